@@ -42,6 +42,21 @@ public record CraftMemory(List<ItemStack> ingredients, int resultCount) {
     }
 
     /**
+     * ItemStack has no value equality, so the ingredients are compared stack by stack; otherwise
+     * two items crafted from the same grid would never stack.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CraftMemory memory && this.resultCount == memory.resultCount
+                && ItemStack.listMatches(this.ingredients, memory.ingredients);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ItemStack.hashStackList(this.ingredients) + this.resultCount;
+    }
+
+    /**
      * Returns a mutable list of fresh copies, so callers can change them without touching the
      * stored stacks.
      */

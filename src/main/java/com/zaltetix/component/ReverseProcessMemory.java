@@ -71,6 +71,22 @@ public record ReverseProcessMemory(
         experience = Math.max(0.0F, experience);
     }
 
+    /**
+     * ItemStack has no value equality, so the inputs are compared stack by stack; otherwise two
+     * results stamped with the same memory would never stack.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ReverseProcessMemory memory && this.type == memory.type
+                && ItemStack.listMatches(this.inputs, memory.inputs)
+                && this.resultCount == memory.resultCount && this.experience == memory.experience;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ItemStack.hashStackList(this.inputs) + this.type.hashCode();
+    }
+
     public boolean is(Type expected) {
         return this.type == expected;
     }

@@ -1,0 +1,14 @@
+// Stand-in for mezz.jei.api.recipe.vanilla.IJeiBrewingRecipe (JEI): plain, written for this mod's calls.
+package mezz.jei.api.recipe.vanilla;
+
+import java.util.List;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+
+public interface IJeiBrewingRecipe {
+    List<ItemStack> getPotionInputs();
+    List<ItemStack> getIngredients();
+    ItemStack getPotionOutput();
+    Identifier getUid();
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents (Fabric API): plain, written for this mod's calls.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.Minecraft;
+
+public interface ClientLifecycleEvents {
+    Event<ClientStopping> CLIENT_STOPPING = new Event<>(ClientStopping.class,
+            listeners -> client -> { for (ClientStopping listener : listeners) { listener.onClientStopping(client); } });
+
+    interface ClientStopping { void onClientStopping(Minecraft client); }
+}

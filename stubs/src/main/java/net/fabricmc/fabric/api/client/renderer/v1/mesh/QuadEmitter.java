@@ -1,0 +1,6 @@
+// Stand-in for net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadEmitter (Fabric API): plain, written for this mod's calls.
+package net.fabricmc.fabric.api.client.renderer.v1.mesh;
+
+/** Where a model emits its quads; the placeholder models have no geometry, so it needs no members. */
+public interface QuadEmitter {
+}

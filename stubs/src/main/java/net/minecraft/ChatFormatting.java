@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.ChatFormatting (Minecraft): plain, written for this mod's calls.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GOLD(0xFFAA00), GRAY(0xAAAAAA), RED(0xFF5555), LIGHT_PURPLE(0xFF55FF);
+
+    private final int color;
+
+    ChatFormatting(int color) { this.color = color; }
+    public Integer getColor() { return color; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.client.input.KeyEvent (Minecraft): plain, written for this mod's calls.
+package net.minecraft.client.input;
+
+/** GLFW key codes (256 is Escape). */
+public record KeyEvent(int key, int scancode, int modifiers) {
+    public boolean isEscape() { return key == 256; }
+}

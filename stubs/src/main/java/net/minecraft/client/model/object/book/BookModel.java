@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.client.model.object.book.BookModel (Minecraft): plain, written for this mod's calls.
+package net.minecraft.client.model.object.book;
+
+import net.minecraft.client.model.Model;
+import net.minecraft.client.model.geom.ModelPart;
+
+public class BookModel extends Model<BookModel.State> {
+    public BookModel(ModelPart root) { super(root); }
+    public record State(float animationPos, float pageFlip1, float pageFlip2, float open) { }
+}

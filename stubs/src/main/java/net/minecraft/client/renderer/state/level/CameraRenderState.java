@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.client.renderer.state.level.CameraRenderState (Minecraft): plain, written for this mod's calls.
+package net.minecraft.client.renderer.state.level;
+
+import net.minecraft.world.phys.Vec3;
+
+public class CameraRenderState {
+    public Vec3 pos = Vec3.ZERO;
+    public boolean initialized;
+}

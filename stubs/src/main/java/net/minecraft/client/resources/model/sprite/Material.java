@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.client.resources.model.sprite.Material (Minecraft): plain, written for this mod's calls.
+package net.minecraft.client.resources.model.sprite;
+
+import net.minecraft.resources.Identifier;
+
+public record Material(Identifier atlasLocation, Identifier texture) {
+    public Baked bake() { return new Baked(this); }
+    public record Baked(Material material) { }
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.core.particles.BlockParticleOption (Minecraft): plain, written for this mod's calls.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) implements ParticleOptions {
+}

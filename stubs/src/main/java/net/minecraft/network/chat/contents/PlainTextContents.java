@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.network.chat.contents.PlainTextContents (Minecraft): plain, written for this mod's calls.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public record PlainTextContents(String text) implements ComponentContents {
+    public String resolve() { return text; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.network.protocol.game.ClientboundContainerClosePacket (Minecraft): plain, written for this mod's calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundContainerClosePacket(int containerId) implements Packet<ClientGamePacketListener> {
+    @Override public void handle(ClientGamePacketListener listener) { listener.handleContainerClose(this); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.util.context.ContextKey (Minecraft): plain, written for this mod's calls.
+package net.minecraft.util.context;
+
+import net.minecraft.resources.Identifier;
+
+public record ContextKey<T>(Identifier name) {
+    public static <T> ContextKey<T> vanilla(String name) { return new ContextKey<>(Identifier.withDefaultNamespace(name)); }
+}

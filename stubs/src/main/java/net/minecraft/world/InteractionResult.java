@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.InteractionResult (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    SUCCESS_SERVER,
+    CONSUME,
+    FAIL,
+    PASS,
+    TRY_WITH_EMPTY_HAND;
+    public boolean consumesAction() { return this == SUCCESS || this == SUCCESS_SERVER || this == CONSUME; }
+}

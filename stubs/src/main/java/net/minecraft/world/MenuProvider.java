@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.MenuProvider (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor { Component getDisplayName(); }

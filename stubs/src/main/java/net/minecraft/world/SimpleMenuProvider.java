@@ -1,0 +1,21 @@
+// Stand-in for net.minecraft.world.SimpleMenuProvider (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+
+public final class SimpleMenuProvider implements MenuProvider {
+    private final MenuConstructor menuConstructor;
+    private final Component title;
+
+    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
+        this.menuConstructor = menuConstructor;
+        this.title = title;
+    }
+
+    @Override public Component getDisplayName() { return title; }
+    @Override public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+        return menuConstructor.createMenu(containerId, inventory, player);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.flag.FeatureFlags (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.flag;
+
+/** The feature sets content can require; the stand-in has only vanilla. */
+public final class FeatureFlags {
+    public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.inventory.MenuConstructor (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.*;
+
+@FunctionalInterface
+public interface MenuConstructor { AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player); }

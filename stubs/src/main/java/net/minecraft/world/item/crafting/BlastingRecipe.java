@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.world.item.crafting.BlastingRecipe (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStackTemplate;
+
+public class BlastingRecipe extends AbstractCookingRecipe {
+    public BlastingRecipe(Ingredient input, ItemStackTemplate result, float experience, int cookingTime) { super(input, result, experience, cookingTime); }
+    @Override public RecipeType<BlastingRecipe> getType() { return RecipeType.BLASTING; }
+}

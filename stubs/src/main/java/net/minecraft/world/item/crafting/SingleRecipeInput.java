@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.world.item.crafting.SingleRecipeInput (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+
+public record SingleRecipeInput(ItemStack item) implements RecipeInput {
+    @Override public ItemStack getItem(int index) { return item; }
+    @Override public int size() { return 1; }
+}

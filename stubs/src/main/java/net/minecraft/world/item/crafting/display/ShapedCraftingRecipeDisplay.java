@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.item.crafting.display.ShapedCraftingRecipeDisplay (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.item.crafting.display;
+
+import java.util.List;
+
+public record ShapedCraftingRecipeDisplay(int width, int height, List<SlotDisplay> ingredients, SlotDisplay result) implements RecipeDisplay {}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraft.world.level.BlockGetter (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+import org.jspecify.annotations.Nullable;
+
+public interface BlockGetter {
+    @Nullable BlockEntity getBlockEntity(BlockPos pos);
+
+    BlockState getBlockState(BlockPos pos);
+    default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
+}

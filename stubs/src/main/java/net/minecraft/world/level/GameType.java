@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.level.GameType (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.level;
+
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+    public boolean isCreative() { return this == CREATIVE; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntityTicker (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+@FunctionalInterface
+public interface BlockEntityTicker<T extends BlockEntity> { void tick(Level level, BlockPos pos, BlockState state, T blockEntity); }

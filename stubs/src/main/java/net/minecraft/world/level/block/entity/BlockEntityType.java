@@ -1,0 +1,23 @@
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntityType (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.level.block.entity;
+
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jspecify.annotations.Nullable;
+
+public class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+        this.factory = factory;
+        this.validBlocks = Set.copyOf(validBlocks);
+    }
+    public @Nullable T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
+
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.minecraft.world.level.block.entity.FurnaceBlockEntity (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class FurnaceBlockEntity extends AbstractFurnaceBlockEntity {
+    public FurnaceBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.FURNACE, pos, state, RecipeType.SMELTING); }
+    @Override protected Component getDefaultName() { return Component.translatable("container.furnace"); }
+}

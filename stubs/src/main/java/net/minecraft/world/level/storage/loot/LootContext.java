@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft.world.level.storage.loot.LootContext (Minecraft): plain, written for this mod's calls.
+package net.minecraft.world.level.storage.loot;
+
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.context.ContextKey;
+
+public record LootContext(LootParams params, RandomSource getRandom) {
+    public <T> T getOptionalParameter(ContextKey<T> key) { return params.getOptionalParameter(key); }
+}
