@@ -2,10 +2,10 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GOLD(0xFFAA00), GRAY(0xAAAAAA), RED(0xFF5555), LIGHT_PURPLE(0xFF55FF);
+	GOLD(0xFFAA00), GRAY(0xAAAAAA), RED(0xFF5555), LIGHT_PURPLE(0xFF55FF);
 
-    private final int color;
+	private final int color;
 
-    ChatFormatting(int color) { this.color = color; }
-    public Integer getColor() { return color; }
+	ChatFormatting(int color) { this.color = color; }
+	public Integer getColor() { return color; }
 }

@@ -2,6 +2,6 @@
 package com.mojang.serialization;
 
 public interface DynamicOps<T> {
-    T fromJava(Object plain);
-    Object toJava(T value);
+	T fromJava(Object plain);
+	Object toJava(T value);
 }

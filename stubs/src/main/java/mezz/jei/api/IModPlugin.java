@@ -7,10 +7,10 @@ import mezz.jei.api.runtime.IJeiRuntime;
 import net.minecraft.resources.Identifier;
 
 public interface IModPlugin {
-    Identifier getPluginUid();
-    default void registerCategories(IRecipeCategoryRegistration registration) { }
-    default void registerRecipes(IRecipeRegistration registration) { }
-    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) { }
-    default void registerGuiHandlers(IGuiHandlerRegistration registration) { }
-    default void onRuntimeAvailable(IJeiRuntime jeiRuntime) { }
+	Identifier getPluginUid();
+	default void registerCategories(IRecipeCategoryRegistration registration) { }
+	default void registerRecipes(IRecipeRegistration registration) { }
+	default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) { }
+	default void registerGuiHandlers(IGuiHandlerRegistration registration) { }
+	default void onRuntimeAvailable(IJeiRuntime jeiRuntime) { }
 }

@@ -8,35 +8,35 @@ import org.lwjgl.glfw.GLFW;
 
 /** The mouse in window pixels: GLFW's cursor position when there is a window (so glfwSetCursorPos is seen), else the last move. */
 public class MouseHandler {
-    private final Minecraft minecraft;
-    private final double[] x = new double[1], y = new double[1];
+	private final Minecraft minecraft;
+	private final double[] x = new double[1], y = new double[1];
 
-    public MouseHandler(Minecraft minecraft) { this.minecraft = minecraft; }
+	public MouseHandler(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public double xpos() { return cursor()[0]; }
-    public double ypos() { return cursor()[1]; }
+	public double xpos() { return cursor()[0]; }
+	public double ypos() { return cursor()[1]; }
 
-    private double[] cursor() {
-        long window = minecraft.getWindow().handle();
-        if (window != 0L) GLFW.glfwGetCursorPos(window, x, y);
-        return new double[] {x[0], y[0]};
-    }
+	private double[] cursor() {
+		long window = minecraft.getWindow().handle();
+		if (window != 0L) GLFW.glfwGetCursorPos(window, x, y);
+		return new double[] {x[0], y[0]};
+	}
 
-    public void onMove(double x, double y) {
-        this.x[0] = x;
-        this.y[0] = y;
-        if (minecraft.getWindow().handle() != 0L) GLFW.glfwSetCursorPos(minecraft.getWindow().handle(), x, y);
-    }
+	public void onMove(double x, double y) {
+		this.x[0] = x;
+		this.y[0] = y;
+		if (minecraft.getWindow().handle() != 0L) GLFW.glfwSetCursorPos(minecraft.getWindow().handle(), x, y);
+	}
 
-    public boolean onPress(int button) {
-        Screen screen = minecraft.gui.screen();
-        double scale = minecraft.getWindow().getGuiScale();
-        return screen != null && screen.mouseClicked(new MouseButtonEvent(xpos() / scale, ypos() / scale, button), false);
-    }
+	public boolean onPress(int button) {
+		Screen screen = minecraft.gui.screen();
+		double scale = minecraft.getWindow().getGuiScale();
+		return screen != null && screen.mouseClicked(new MouseButtonEvent(xpos() / scale, ypos() / scale, button), false);
+	}
 
-    public boolean onScroll(double scrollX, double scrollY) {
-        Screen screen = minecraft.gui.screen();
-        double scale = minecraft.getWindow().getGuiScale();
-        return screen != null && screen.mouseScrolled(xpos() / scale, ypos() / scale, scrollX, scrollY);
-    }
+	public boolean onScroll(double scrollX, double scrollY) {
+		Screen screen = minecraft.gui.screen();
+		double scale = minecraft.getWindow().getGuiScale();
+		return screen != null && screen.mouseScrolled(xpos() / scale, ypos() / scale, scrollX, scrollY);
+	}
 }

@@ -5,16 +5,16 @@ import java.util.*;
 
 /** A list without nulls; one made with a size clears back to its default value. */
 public class NonNullList<E> extends AbstractList<E> {
-    private final List<E> list;
-    private final E defaultValue;
+	private final List<E> list;
+	private final E defaultValue;
 
-    protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
-    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
-    public static <E> NonNullList<E> withSize(int size, E defaultValue) { return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue); }
-    public E get(int index) { return list.get(index); }
-    public E set(int index, E value) { return list.set(index, Objects.requireNonNull(value)); }
-    public void add(int index, E value) { list.add(index, Objects.requireNonNull(value)); }
-    public E remove(int index) { return list.remove(index); }
-    public int size() { return list.size(); }
-    public void clear() { if (defaultValue == null) list.clear(); else Collections.fill(list, defaultValue); }
+	protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
+	public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
+	public static <E> NonNullList<E> withSize(int size, E defaultValue) { return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue); }
+	public E get(int index) { return list.get(index); }
+	public E set(int index, E value) { return list.set(index, Objects.requireNonNull(value)); }
+	public void add(int index, E value) { list.add(index, Objects.requireNonNull(value)); }
+	public E remove(int index) { return list.remove(index); }
+	public int size() { return list.size(); }
+	public void clear() { if (defaultValue == null) list.clear(); else Collections.fill(list, defaultValue); }
 }

@@ -6,5 +6,5 @@ import io.netty.buffer.*;
 /** A netty buffer view: shared bytes, own indices. */
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {
-    public FriendlyByteBuf(ByteBuf source) { super(source); }
+	public FriendlyByteBuf(ByteBuf source) { super(source); }
 }

@@ -6,8 +6,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-    public static final TagKey<Item> DYES = create("dyes");
-    public static final TagKey<Item> SULFUR_CUBE_SWALLOWABLE = create("sulfur_cube_swallowable");
+	public static final TagKey<Item> DYES = create("dyes");
+	public static final TagKey<Item> SULFUR_CUBE_SWALLOWABLE = create("sulfur_cube_swallowable");
 
-    private static TagKey<Item> create(String name) { return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }
+	private static TagKey<Item> create(String name) { return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }
 }

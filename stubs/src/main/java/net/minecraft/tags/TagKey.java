@@ -6,5 +6,5 @@ import net.minecraft.resources.*;
 
 /** A named tag of one registry; its members live in that registry (Registry.bindTag). */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier location) {
-    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) { return new TagKey<>(registry, location); }
+	public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) { return new TagKey<>(registry, location); }
 }

@@ -6,7 +6,7 @@ import net.minecraft.network.chat.FormattedText;
 /** The stand-in's left-to-right font needs only the plain string. */
 @FunctionalInterface
 public interface FormattedCharSequence {
-    String asString();
+	String asString();
 
-    static FormattedCharSequence of(FormattedText text) { String plain = text.getString(); return () -> plain; }
+	static FormattedCharSequence of(FormattedText text) { String plain = text.getString(); return () -> plain; }
 }

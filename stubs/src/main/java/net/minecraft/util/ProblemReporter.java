@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public interface ProblemReporter {
-    ProblemReporter DISCARDING = message -> { };
+	ProblemReporter DISCARDING = message -> { };
 
-    void report(String message);
+	void report(String message);
 }

@@ -6,6 +6,6 @@ import java.util.random.RandomGenerator;
 
 /** The JDK's RandomGenerator methods over java.util.Random's longs. */
 public interface RandomSource extends RandomGenerator {
-    static RandomSource create() { return create(new Random().nextLong()); }
-    static RandomSource create(long seed) { return new Random(seed)::nextLong; }
+	static RandomSource create() { return create(new Random().nextLong()); }
+	static RandomSource create(long seed) { return new Random(seed)::nextLong; }
 }

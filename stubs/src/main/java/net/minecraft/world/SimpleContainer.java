@@ -6,30 +6,30 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final int size;
-    private final NonNullList<ItemStack> items;
-    public SimpleContainer(int size) { this.size = size; this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
+	private final int size;
+	private final NonNullList<ItemStack> items;
+	public SimpleContainer(int size) { this.size = size; this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    @Override public int getContainerSize() { return size; }
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
+	@Override public int getContainerSize() { return size; }
+	@Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
 
-    @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.EMPTY; }
+	@Override public ItemStack getItem(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.EMPTY; }
 
-    @Override public ItemStack removeItem(int slot, int amount) {
-        ItemStack removed = ContainerHelper.removeItem(items, slot, amount);
-        if (!removed.isEmpty()) setChanged();
-        return removed;
-    }
+	@Override public ItemStack removeItem(int slot, int amount) {
+		ItemStack removed = ContainerHelper.removeItem(items, slot, amount);
+		if (!removed.isEmpty()) setChanged();
+		return removed;
+	}
 
-    @Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(items, slot); }
+	@Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(items, slot); }
 
-    @Override public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-        stack.limitSize(getMaxStackSize(stack));
-        setChanged();
-    }
+	@Override public void setItem(int slot, ItemStack stack) {
+		items.set(slot, stack);
+		stack.limitSize(getMaxStackSize(stack));
+		setChanged();
+	}
 
-    @Override public void setChanged() {}
-    @Override public boolean stillValid(Player player) { return true; }
-    @Override public void clearContent() { items.replaceAll(stack -> ItemStack.EMPTY); setChanged(); }
+	@Override public void setChanged() {}
+	@Override public boolean stillValid(Player player) { return true; }
+	@Override public void clearContent() { items.replaceAll(stack -> ItemStack.EMPTY); setChanged(); }
 }

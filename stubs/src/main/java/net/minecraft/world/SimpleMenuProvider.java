@@ -6,16 +6,16 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 
 public final class SimpleMenuProvider implements MenuProvider {
-    private final MenuConstructor menuConstructor;
-    private final Component title;
+	private final MenuConstructor menuConstructor;
+	private final Component title;
 
-    public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
-        this.menuConstructor = menuConstructor;
-        this.title = title;
-    }
+	public SimpleMenuProvider(MenuConstructor menuConstructor, Component title) {
+		this.menuConstructor = menuConstructor;
+		this.title = title;
+	}
 
-    @Override public Component getDisplayName() { return title; }
-    @Override public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return menuConstructor.createMenu(containerId, inventory, player);
-    }
+	@Override public Component getDisplayName() { return title; }
+	@Override public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+		return menuConstructor.createMenu(containerId, inventory, player);
+	}
 }

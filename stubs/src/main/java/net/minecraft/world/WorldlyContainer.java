@@ -6,9 +6,9 @@ import net.minecraft.world.item.ItemStack;
 import org.jspecify.annotations.Nullable;
 
 public interface WorldlyContainer extends Container {
-    int[] getSlotsForFace(Direction side);
+	int[] getSlotsForFace(Direction side);
 
-    boolean canPlaceItemThroughFace(int slot, ItemStack stack, @Nullable Direction direction);
+	boolean canPlaceItemThroughFace(int slot, ItemStack stack, @Nullable Direction direction);
 
-    boolean canTakeItemThroughFace(int slot, ItemStack stack, Direction direction);
+	boolean canTakeItemThroughFace(int slot, ItemStack stack, Direction direction);
 }

@@ -6,6 +6,6 @@ import mezz.jei.api.gui.drawable.IDrawable;
 import net.minecraft.world.level.ItemLike;
 
 public interface IGuiHelper {
-    IDrawable getRecipeArrow();
-    IDrawable createDrawableItemLike(ItemLike itemLike);
+	IDrawable getRecipeArrow();
+	IDrawable createDrawableItemLike(ItemLike itemLike);
 }

@@ -4,5 +4,5 @@ package mezz.jei.api.recipe;
 import java.util.stream.Stream;
 
 public interface IRecipeLookup<R> {
-    Stream<R> get();
+	Stream<R> get();
 }

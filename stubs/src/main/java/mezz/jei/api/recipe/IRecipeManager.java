@@ -6,6 +6,6 @@ import java.util.List;
 import mezz.jei.api.recipe.types.IRecipeType;
 
 public interface IRecipeManager {
-    <R> IRecipeLookup<R> createRecipeLookup(IRecipeType<R> recipeType);
-    <T> void addRecipes(IRecipeType<T> recipeType, List<T> recipes);
+	<R> IRecipeLookup<R> createRecipeLookup(IRecipeType<R> recipeType);
+	<T> void addRecipes(IRecipeType<T> recipeType, List<T> recipes);
 }

@@ -6,5 +6,5 @@ import mezz.jei.api.recipe.types.IRecipeType;
 import net.minecraft.world.level.ItemLike;
 
 public interface IRecipeCatalystRegistration {
-    void addCraftingStation(IRecipeType<?> recipeType, ItemLike... ingredients);
+	void addCraftingStation(IRecipeType<?> recipeType, ItemLike... ingredients);
 }

@@ -5,6 +5,6 @@ import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 
 public interface IRecipeCategoryRegistration {
-    IJeiHelpers getJeiHelpers();
-    void addRecipeCategories(IRecipeCategory<?>... recipeCategories);
+	IJeiHelpers getJeiHelpers();
+	void addRecipeCategories(IRecipeCategory<?>... recipeCategories);
 }

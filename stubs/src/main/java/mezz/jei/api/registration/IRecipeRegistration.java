@@ -5,5 +5,5 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
 public interface IRecipeRegistration {
-    void addItemStackInfo(ItemStack ingredient, Component... descriptionComponents);
+	void addItemStackInfo(ItemStack ingredient, Component... descriptionComponents);
 }

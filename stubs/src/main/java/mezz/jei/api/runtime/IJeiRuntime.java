@@ -4,5 +4,5 @@ package mezz.jei.api.runtime;
 import mezz.jei.api.recipe.IRecipeManager;
 
 public interface IJeiRuntime {
-    IRecipeManager getRecipeManager();
+	IRecipeManager getRecipeManager();
 }

@@ -15,18 +15,18 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public record JeiRuntime(RecipeManager getRecipeManager, Map<IRecipeType<?>, List<ItemLike>> catalysts,
-        List<ClickArea> clickAreas, List<InfoPage> infoPages) implements IJeiRuntime {
-    public record ClickArea(Class<?> screenClass, int x, int y, int width, int height, List<IRecipeType<?>> recipeTypes) {
-    }
+		List<ClickArea> clickAreas, List<InfoPage> infoPages) implements IJeiRuntime {
+	public record ClickArea(Class<?> screenClass, int x, int y, int width, int height, List<IRecipeType<?>> recipeTypes) {
+	}
 
-    public record InfoPage(ItemStack stack, List<Component> text) {
-    }
+	public record InfoPage(ItemStack stack, List<Component> text) {
+	}
 
-    public <T> RecipeLayout layout(IRecipeType<T> recipeType, T recipe) {
-        IRecipeCategory<T> category = getRecipeManager.getCategory(recipeType);
-        RecipeLayout layout = new RecipeLayout(category.getWidth(), category.getHeight());
-        category.setRecipe(layout, recipe, new IFocusGroup() { });
-        category.draw(recipe, layout, layout.graphics(), 0, 0);
-        return layout;
-    }
+	public <T> RecipeLayout layout(IRecipeType<T> recipeType, T recipe) {
+		IRecipeCategory<T> category = getRecipeManager.getCategory(recipeType);
+		RecipeLayout layout = new RecipeLayout(category.getWidth(), category.getHeight());
+		category.setRecipe(layout, recipe, new IFocusGroup() { });
+		category.draw(recipe, layout, layout.graphics(), 0, 0);
+		return layout;
+	}
 }

@@ -6,7 +6,7 @@ import java.nio.file.Path;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 
 public interface FabricLoader {
-    static FabricLoader getInstance() { return FabricLoaderImpl.INSTANCE; }
-    Path getGameDir();
-    Path getConfigDir();
+	static FabricLoader getInstance() { return FabricLoaderImpl.INSTANCE; }
+	Path getGameDir();
+	Path getConfigDir();
 }

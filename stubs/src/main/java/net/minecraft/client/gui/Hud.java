@@ -6,16 +6,16 @@ import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class Hud {
-    private final List<Component> chat = new ArrayList<>();
-    private Component overlayMessage, nowPlaying;
+	private final List<Component> chat = new ArrayList<>();
+	private Component overlayMessage, nowPlaying;
 
-    public void setNowPlaying(Component nowPlaying) { this.nowPlaying = nowPlaying; }
-    public Component getNowPlaying() { return nowPlaying; }
-    public Component getOverlayMessage() { return overlayMessage; }
-    public List<Component> getChat() { return chat; }
+	public void setNowPlaying(Component nowPlaying) { this.nowPlaying = nowPlaying; }
+	public Component getNowPlaying() { return nowPlaying; }
+	public Component getOverlayMessage() { return overlayMessage; }
+	public List<Component> getChat() { return chat; }
 
-    public void addMessage(Component message, boolean overlay) {
-        if (overlay) overlayMessage = message;
-        else chat.add(message);
-    }
+	public void addMessage(Component message, boolean overlay) {
+		if (overlay) overlayMessage = message;
+		else chat.add(message);
+	}
 }

@@ -3,5 +3,5 @@ package net.minecraft.client.input;
 
 /** GLFW key codes (256 is Escape). */
 public record KeyEvent(int key, int scancode, int modifiers) {
-    public boolean isEscape() { return key == 256; }
+	public boolean isEscape() { return key == 256; }
 }

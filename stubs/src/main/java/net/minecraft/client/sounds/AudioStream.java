@@ -8,6 +8,6 @@ import javax.sound.sampled.AudioFormat;
 
 /** A source of PCM bytes; read returns null at the end. */
 public interface AudioStream extends Closeable {
-    AudioFormat getFormat();
-    ByteBuffer read(int size) throws IOException;
+	AudioFormat getFormat();
+	ByteBuffer read(int size) throws IOException;
 }

@@ -5,5 +5,5 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public interface FiniteAudioStream extends AudioStream {
-    ByteBuffer readAll() throws IOException;
+	ByteBuffer readAll() throws IOException;
 }

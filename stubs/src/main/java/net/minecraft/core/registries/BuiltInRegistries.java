@@ -19,24 +19,24 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 
 /** The game's registries, filled at bootstrap; ENCHANTMENT and JUKEBOX_SONG (data-driven in the game) too. */
 public final class BuiltInRegistries {
-    public static final Registry<Registry<?>> REGISTRY = new MappedRegistry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("root")));
-    public static final Registry<Item> ITEM = create("item");
-    public static final Registry<Block> BLOCK = create("block");
-    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create("block_entity_type");
-    public static final Registry<MenuType<?>> MENU = create("menu");
-    public static final Registry<SoundEvent> SOUND_EVENT = create("sound_event");
-    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = create("data_component_type");
-    public static final Registry<Potion> POTION = create("potion");
-    public static final Registry<MobEffect> MOB_EFFECT = create("mob_effect");
-    public static final Registry<ParticleType<?>> PARTICLE_TYPE = create("particle_type");
-    public static final Registry<EntityType<?>> ENTITY_TYPE = create("entity_type");
-    public static final Registry<Attribute> ATTRIBUTE = create("attribute");
-    public static final Registry<RecipeType<?>> RECIPE_TYPE = create("recipe_type");
-    public static final Registry<Enchantment> ENCHANTMENT = create("enchantment");
-    public static final Registry<JukeboxSong> JUKEBOX_SONG = create("jukebox_song");
+	public static final Registry<Registry<?>> REGISTRY = new MappedRegistry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("root")));
+	public static final Registry<Item> ITEM = create("item");
+	public static final Registry<Block> BLOCK = create("block");
+	public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create("block_entity_type");
+	public static final Registry<MenuType<?>> MENU = create("menu");
+	public static final Registry<SoundEvent> SOUND_EVENT = create("sound_event");
+	public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = create("data_component_type");
+	public static final Registry<Potion> POTION = create("potion");
+	public static final Registry<MobEffect> MOB_EFFECT = create("mob_effect");
+	public static final Registry<ParticleType<?>> PARTICLE_TYPE = create("particle_type");
+	public static final Registry<EntityType<?>> ENTITY_TYPE = create("entity_type");
+	public static final Registry<Attribute> ATTRIBUTE = create("attribute");
+	public static final Registry<RecipeType<?>> RECIPE_TYPE = create("recipe_type");
+	public static final Registry<Enchantment> ENCHANTMENT = create("enchantment");
+	public static final Registry<JukeboxSong> JUKEBOX_SONG = create("jukebox_song");
 
-    private static <T> Registry<T> create(String name) {
-        ResourceKey<Registry<T>> key = ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));
-        return Registry.register(REGISTRY, key.identifier(), new MappedRegistry<>(key));
-    }
+	private static <T> Registry<T> create(String name) {
+		ResourceKey<Registry<T>> key = ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));
+		return Registry.register(REGISTRY, key.identifier(), new MappedRegistry<>(key));
+	}
 }

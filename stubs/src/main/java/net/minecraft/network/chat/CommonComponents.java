@@ -2,10 +2,10 @@
 package net.minecraft.network.chat;
 
 public final class CommonComponents {
-    public static final Component SPACE = Component.literal(" ");
-    public static final Component GUI_DONE = Component.translatable("gui.done");
+	public static final Component SPACE = Component.literal(" ");
+	public static final Component GUI_DONE = Component.translatable("gui.done");
 
-    public static MutableComponent optionStatus(Component name, boolean on) {
-        return Component.translatable("options.generic_value", name, Component.translatable(on ? "options.on" : "options.off"));
-    }
+	public static MutableComponent optionStatus(Component name, boolean on) {
+		return Component.translatable("options.generic_value", name, Component.translatable(on ? "options.on" : "options.off"));
+	}
 }

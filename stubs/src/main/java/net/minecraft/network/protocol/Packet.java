@@ -3,5 +3,5 @@ package net.minecraft.network.protocol;
 
 /** A message handed in process from one side to the other's listener. */
 public interface Packet<T extends PacketListener> {
-    void handle(T listener);
+	void handle(T listener);
 }

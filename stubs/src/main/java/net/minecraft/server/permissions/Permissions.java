@@ -2,5 +2,5 @@
 package net.minecraft.server.permissions;
 
 public final class Permissions {
-    public static final Permission COMMANDS_GAMEMASTER = new Permission("commands.gamemaster");
+	public static final Permission COMMANDS_GAMEMASTER = new Permission("commands.gamemaster");
 }

@@ -4,5 +4,5 @@ package net.minecraft.util.context;
 import net.minecraft.resources.Identifier;
 
 public record ContextKey<T>(Identifier name) {
-    public static <T> ContextKey<T> vanilla(String name) { return new ContextKey<>(Identifier.withDefaultNamespace(name)); }
+	public static <T> ContextKey<T> vanilla(String name) { return new ContextKey<>(Identifier.withDefaultNamespace(name)); }
 }

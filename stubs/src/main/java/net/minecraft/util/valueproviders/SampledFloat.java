@@ -4,5 +4,5 @@ package net.minecraft.util.valueproviders;
 import net.minecraft.util.RandomSource;
 
 public interface SampledFloat {
-    float sample(RandomSource random);
+	float sample(RandomSource random);
 }

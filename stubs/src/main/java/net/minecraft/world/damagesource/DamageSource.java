@@ -4,6 +4,6 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.Entity;
 
 public record DamageSource(String msgId, Entity causingEntity) {
-    public DamageSource(String msgId) { this(msgId, null); }
-    public Entity getEntity() { return causingEntity; }
+	public DamageSource(String msgId) { this(msgId, null); }
+	public Entity getEntity() { return causingEntity; }
 }

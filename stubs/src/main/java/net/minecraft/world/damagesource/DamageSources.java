@@ -2,6 +2,6 @@
 package net.minecraft.world.damagesource;
 
 public class DamageSources {
-    public DamageSource generic() { return new DamageSource("generic"); }
+	public DamageSource generic() { return new DamageSource("generic"); }
 
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.entity;
 import java.util.function.Predicate;
 
 public final class EntitySelector {
-    public static final Predicate<Entity> ENTITY_STILL_ALIVE = Entity::isAlive;
-    public static final Predicate<Entity> NO_SPECTATORS = entity -> !entity.isSpectator();
-    private EntitySelector() {}
+	public static final Predicate<Entity> ENTITY_STILL_ALIVE = Entity::isAlive;
+	public static final Predicate<Entity> NO_SPECTATORS = entity -> !entity.isSpectator();
+	private EntitySelector() {}
 }

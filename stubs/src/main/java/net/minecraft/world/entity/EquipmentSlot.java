@@ -2,12 +2,12 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND,
-    OFFHAND,
-    FEET,
-    LEGS,
-    CHEST,
-    HEAD,
-    BODY,
-    SADDLE
+	MAINHAND,
+	OFFHAND,
+	FEET,
+	LEGS,
+	CHEST,
+	HEAD,
+	BODY,
+	SADDLE
 }

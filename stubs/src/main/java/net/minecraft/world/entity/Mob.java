@@ -7,13 +7,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
-    public InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
-    protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
-    @Override public void tick() {
-        super.tick();
-        if (isAlive() && level() instanceof ServerLevel serverLevel) customServerAiStep(serverLevel);
-    }
+	protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
+	public InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
+	protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+	@Override public void tick() {
+		super.tick();
+		if (isAlive() && level() instanceof ServerLevel serverLevel) customServerAiStep(serverLevel);
+	}
 
-    protected void customServerAiStep(ServerLevel level) {}
+	protected void customServerAiStep(ServerLevel level) {}
 }

@@ -3,5 +3,5 @@ package net.minecraft.world.flag;
 
 /** The feature sets content can require; the stand-in has only vanilla. */
 public final class FeatureFlags {
-    public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
+	public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
 }

@@ -8,8 +8,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 
 public interface CraftingContainer extends Container {
-    int getWidth();
-    int getHeight();
-    List<ItemStack> getItems();
-    default CraftingInput asCraftInput() { return CraftingInput.of(getWidth(), getHeight(), getItems()); }
+	int getWidth();
+	int getHeight();
+	List<ItemStack> getItems();
+	default CraftingInput asCraftInput() { return CraftingInput.of(getWidth(), getHeight(), getItems()); }
 }

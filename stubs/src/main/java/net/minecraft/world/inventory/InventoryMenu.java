@@ -5,11 +5,11 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public InventoryMenu(Inventory inventory, Player owner) {
-        super(null, 0);
-        addStandardInventorySlots(inventory, 8, 84);
-    }
+	public InventoryMenu(Inventory inventory, Player owner) {
+		super(null, 0);
+		addStandardInventorySlots(inventory, 8, 84);
+	}
 
-    @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
-    @Override public boolean stillValid(Player player) { return true; }
+	@Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+	@Override public boolean stillValid(Player player) { return true; }
 }

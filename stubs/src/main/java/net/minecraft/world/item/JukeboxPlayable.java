@@ -10,8 +10,8 @@ import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceKey;
 
 public record JukeboxPlayable(ResourceKey<JukeboxSong> songKey) {
-    public static final Codec<JukeboxPlayable> CODEC = ResourceKey.codec(Registries.JUKEBOX_SONG).xmap(JukeboxPlayable::new, JukeboxPlayable::songKey);
-    public static final StreamCodec<ByteBuf, JukeboxPlayable> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
+	public static final Codec<JukeboxPlayable> CODEC = ResourceKey.codec(Registries.JUKEBOX_SONG).xmap(JukeboxPlayable::new, JukeboxPlayable::songKey);
+	public static final StreamCodec<ByteBuf, JukeboxPlayable> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
 
-    public Optional<Holder<JukeboxSong>> song() { return BuiltInRegistries.JUKEBOX_SONG.get(songKey).map(holder -> holder); }
+	public Optional<Holder<JukeboxSong>> song() { return BuiltInRegistries.JUKEBOX_SONG.get(songKey).map(holder -> holder); }
 }

@@ -9,10 +9,10 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 
 public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, float lengthInSeconds, int comparatorOutput) {
-    public int lengthInTicks() { return Mth.ceil(lengthInSeconds * 20.0F); }
+	public int lengthInTicks() { return Mth.ceil(lengthInSeconds * 20.0F); }
 
-    public static Optional<Holder<JukeboxSong>> fromStack(ItemStack stack) {
-        JukeboxPlayable playable = stack.get(DataComponents.JUKEBOX_PLAYABLE);
-        return playable == null ? Optional.empty() : playable.song();
-    }
+	public static Optional<Holder<JukeboxSong>> fromStack(ItemStack stack) {
+		JukeboxPlayable playable = stack.get(DataComponents.JUKEBOX_PLAYABLE);
+		return playable == null ? Optional.empty() : playable.song();
+	}
 }

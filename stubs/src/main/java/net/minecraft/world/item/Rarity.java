@@ -7,8 +7,8 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.*;
 
 public enum Rarity {
-    COMMON, UNCOMMON, RARE, EPIC;
+	COMMON, UNCOMMON, RARE, EPIC;
 
-    public static final Codec<Rarity> CODEC = Codec.STRING.xmap(name -> valueOf(name.toUpperCase(Locale.ROOT)), rarity -> rarity.name().toLowerCase(Locale.ROOT));
-    public static final StreamCodec<RegistryFriendlyByteBuf, Rarity> STREAM_CODEC = ByteBufCodecs.VAR_INT.<RegistryFriendlyByteBuf>cast().map(i -> values()[i], Rarity::ordinal);
+	public static final Codec<Rarity> CODEC = Codec.STRING.xmap(name -> valueOf(name.toUpperCase(Locale.ROOT)), rarity -> rarity.name().toLowerCase(Locale.ROOT));
+	public static final StreamCodec<RegistryFriendlyByteBuf, Rarity> STREAM_CODEC = ByteBufCodecs.VAR_INT.<RegistryFriendlyByteBuf>cast().map(i -> values()[i], Rarity::ordinal);
 }

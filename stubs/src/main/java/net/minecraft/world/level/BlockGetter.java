@@ -8,8 +8,8 @@ import net.minecraft.world.level.material.FluidState;
 import org.jspecify.annotations.Nullable;
 
 public interface BlockGetter {
-    @Nullable BlockEntity getBlockEntity(BlockPos pos);
+	@Nullable BlockEntity getBlockEntity(BlockPos pos);
 
-    BlockState getBlockState(BlockPos pos);
-    default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
+	BlockState getBlockState(BlockPos pos);
+	default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 }

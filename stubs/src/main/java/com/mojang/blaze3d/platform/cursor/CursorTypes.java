@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.platform.cursor;
 
 public final class CursorTypes {
-    public static final CursorType ARROW = new CursorType("arrow"), POINTING_HAND = new CursorType("pointing_hand");
+	public static final CursorType ARROW = new CursorType("arrow"), POINTING_HAND = new CursorType("pointing_hand");
 }

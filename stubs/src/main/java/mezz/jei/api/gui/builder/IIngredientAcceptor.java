@@ -7,6 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.display.SlotDisplay;
 
 public interface IIngredientAcceptor<THIS extends IIngredientAcceptor<THIS>> {
-    THIS add(SlotDisplay slotDisplay);
-    THIS addItemStacks(List<ItemStack> itemStacks);
+	THIS add(SlotDisplay slotDisplay);
+	THIS addItemStacks(List<ItemStack> itemStacks);
 }

@@ -2,6 +2,6 @@
 package mezz.jei.api.gui.builder;
 
 public interface IRecipeLayoutBuilder {
-    IRecipeSlotBuilder addInputSlot(int x, int y);
-    IRecipeSlotBuilder addOutputSlot(int x, int y);
+	IRecipeSlotBuilder addInputSlot(int x, int y);
+	IRecipeSlotBuilder addOutputSlot(int x, int y);
 }

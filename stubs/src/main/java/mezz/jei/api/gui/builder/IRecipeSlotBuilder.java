@@ -2,6 +2,6 @@
 package mezz.jei.api.gui.builder;
 
 public interface IRecipeSlotBuilder extends IIngredientAcceptor<IRecipeSlotBuilder> {
-    IRecipeSlotBuilder setStandardSlotBackground();
-    IRecipeSlotBuilder setOutputSlotBackground();
+	IRecipeSlotBuilder setStandardSlotBackground();
+	IRecipeSlotBuilder setOutputSlotBackground();
 }

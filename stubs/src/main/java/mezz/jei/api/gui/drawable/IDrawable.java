@@ -4,5 +4,5 @@ package mezz.jei.api.gui.drawable;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 public interface IDrawable {
-    void draw(GuiGraphicsExtractor graphics, int xOffset, int yOffset);
+	void draw(GuiGraphicsExtractor graphics, int xOffset, int yOffset);
 }

@@ -14,13 +14,13 @@ import net.minecraft.resources.Identifier;
 import org.jspecify.annotations.Nullable;
 
 public interface IRecipeCategory<T> {
-    IRecipeType<T> getRecipeType();
-    Component getTitle();
+	IRecipeType<T> getRecipeType();
+	Component getTitle();
 
-    @Nullable IDrawable getIcon();
-    int getWidth();
-    int getHeight();
-    void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
-    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphicsExtractor graphics, double mouseX, double mouseY) { }
-    default @Nullable Identifier getIdentifier(T recipe) { return null; }
+	@Nullable IDrawable getIcon();
+	int getWidth();
+	int getHeight();
+	void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
+	default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphicsExtractor graphics, double mouseX, double mouseY) { }
+	default @Nullable Identifier getIdentifier(T recipe) { return null; }
 }

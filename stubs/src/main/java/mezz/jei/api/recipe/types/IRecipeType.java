@@ -4,13 +4,13 @@ package mezz.jei.api.recipe.types;
 import net.minecraft.resources.Identifier;
 
 public interface IRecipeType<T> {
-    Identifier getUid();
-    Class<? extends T> getRecipeClass();
+	Identifier getUid();
+	Class<? extends T> getRecipeClass();
 
-    static <T> IRecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(Identifier.fromNamespaceAndPath(namespace, path), recipeClass);
-    }
+	static <T> IRecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
+		return new RecipeType<>(Identifier.fromNamespaceAndPath(namespace, path), recipeClass);
+	}
 
-    record RecipeType<T>(Identifier getUid, Class<? extends T> getRecipeClass) implements IRecipeType<T> {
-    }
+	record RecipeType<T>(Identifier getUid, Class<? extends T> getRecipeClass) implements IRecipeType<T> {
+	}
 }

@@ -7,8 +7,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 public interface IJeiBrewingRecipe {
-    List<ItemStack> getPotionInputs();
-    List<ItemStack> getIngredients();
-    ItemStack getPotionOutput();
-    Identifier getUid();
+	List<ItemStack> getPotionInputs();
+	List<ItemStack> getIngredients();
+	ItemStack getPotionOutput();
+	Identifier getUid();
 }

@@ -7,8 +7,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 public interface IJeiGrindstoneRecipe {
-    List<ItemStack> getTopInputs();
-    List<ItemStack> getBottomInputs();
-    List<ItemStack> getOutputs();
-    Identifier getUid();
+	List<ItemStack> getTopInputs();
+	List<ItemStack> getBottomInputs();
+	List<ItemStack> getOutputs();
+	Identifier getUid();
 }

@@ -4,5 +4,5 @@ package net.minecraft.client.model.geom;
 import net.minecraft.resources.Identifier;
 
 public final class ModelLayers {
-    public static final ModelLayerLocation BOOK = new ModelLayerLocation(Identifier.withDefaultNamespace("book"), "main");
+	public static final ModelLayerLocation BOOK = new ModelLayerLocation(Identifier.withDefaultNamespace("book"), "main");
 }

@@ -13,15 +13,15 @@ import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
 public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntityRenderState> {
-    S createRenderState();
+	S createRenderState();
 
-    default void extractRenderState(T blockEntity, S state, float partialTick, Vec3 cameraPosition, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
-        state.blockPos = blockEntity.getBlockPos();
-        state.blockState = blockEntity.getBlockState();
-        state.breakProgress = breakProgress;
-    }
+	default void extractRenderState(T blockEntity, S state, float partialTick, Vec3 cameraPosition, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
+		state.blockPos = blockEntity.getBlockPos();
+		state.blockState = blockEntity.getBlockState();
+		state.breakProgress = breakProgress;
+	}
 
-    void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera);
+	void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera);
 
-    default int getViewDistance() { return 64; }
+	default int getViewDistance() { return 64; }
 }

@@ -7,9 +7,9 @@ import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
-    BlockEntityRenderer<T, S> create(Context context);
+	BlockEntityRenderer<T, S> create(Context context);
 
-    record Context(Font font) {
-        public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(layer); }
-    }
+	record Context(Font font) {
+		public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(layer); }
+	}
 }

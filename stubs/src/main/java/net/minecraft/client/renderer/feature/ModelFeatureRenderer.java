@@ -2,5 +2,5 @@
 package net.minecraft.client.renderer.feature;
 
 public final class ModelFeatureRenderer {
-    public record CrumblingOverlay(int progress) { }
+	public record CrumblingOverlay(int progress) { }
 }

@@ -7,10 +7,10 @@ import net.minecraft.util.RandomSource;
 
 /** A sound to play: its event id; resolve picks the file. There is no device, so position and volume stay unread. */
 public interface SoundInstance {
-    Identifier getIdentifier();
-    WeighedSoundEvents resolve(SoundManager soundManager);
-    Sound getSound();
-    boolean isLooping();
-    static RandomSource createUnseededRandom() { return RandomSource.create(); }
-    enum Attenuation { NONE, LINEAR }
+	Identifier getIdentifier();
+	WeighedSoundEvents resolve(SoundManager soundManager);
+	Sound getSound();
+	boolean isLooping();
+	static RandomSource createUnseededRandom() { return RandomSource.create(); }
+	enum Attenuation { NONE, LINEAR }
 }

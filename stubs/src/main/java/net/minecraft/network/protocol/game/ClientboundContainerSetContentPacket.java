@@ -7,6 +7,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.item.ItemStack;
 
 public record ClientboundContainerSetContentPacket(int containerId, int stateId, List<ItemStack> items, ItemStack carriedItem)
-        implements Packet<ClientGamePacketListener> {
-    @Override public void handle(ClientGamePacketListener listener) { listener.handleContainerContent(this); }
+		implements Packet<ClientGamePacketListener> {
+	@Override public void handle(ClientGamePacketListener listener) { listener.handleContainerContent(this); }
 }

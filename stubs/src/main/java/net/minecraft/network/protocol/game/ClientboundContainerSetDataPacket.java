@@ -4,5 +4,5 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundContainerSetDataPacket(int containerId, int id, int value) implements Packet<ClientGamePacketListener> {
-    @Override public void handle(ClientGamePacketListener listener) { listener.handleContainerSetData(this); }
+	@Override public void handle(ClientGamePacketListener listener) { listener.handleContainerSetData(this); }
 }

@@ -5,6 +5,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.item.ItemStack;
 
 public record ClientboundContainerSetSlotPacket(int containerId, int stateId, int slot, ItemStack item)
-        implements Packet<ClientGamePacketListener> {
-    @Override public void handle(ClientGamePacketListener listener) { listener.handleContainerSetSlot(this); }
+		implements Packet<ClientGamePacketListener> {
+	@Override public void handle(ClientGamePacketListener listener) { listener.handleContainerSetSlot(this); }
 }

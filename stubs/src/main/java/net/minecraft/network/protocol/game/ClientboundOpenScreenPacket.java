@@ -6,9 +6,9 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.inventory.MenuType;
 
 public record ClientboundOpenScreenPacket(int containerId, MenuType<?> type, Component title)
-        implements Packet<ClientGamePacketListener> {
-    @Override public void handle(ClientGamePacketListener listener) { listener.handleOpenScreen(this); }
-    public int getContainerId() { return containerId; }
-    public MenuType<?> getType() { return type; }
-    public Component getTitle() { return title; }
+		implements Packet<ClientGamePacketListener> {
+	@Override public void handle(ClientGamePacketListener listener) { listener.handleOpenScreen(this); }
+	public int getContainerId() { return containerId; }
+	public MenuType<?> getType() { return type; }
+	public Component getTitle() { return title; }
 }

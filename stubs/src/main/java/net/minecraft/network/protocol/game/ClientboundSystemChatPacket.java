@@ -5,5 +5,5 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<ClientGamePacketListener> {
-    @Override public void handle(ClientGamePacketListener listener) { listener.handleSystemChat(this); }
+	@Override public void handle(ClientGamePacketListener listener) { listener.handleSystemChat(this); }
 }

@@ -5,6 +5,6 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public record Potion(String name, List<MobEffectInstance> getEffects) {
-    public Potion(String name, MobEffectInstance... effects) { this(name, List.of(effects)); }
-    public boolean hasEffects() { return !getEffects.isEmpty(); }
+	public Potion(String name, MobEffectInstance... effects) { this(name, List.of(effects)); }
+	public boolean hasEffects() { return !getEffects.isEmpty(); }
 }

@@ -7,6 +7,6 @@ import net.minecraft.network.codec.*;
 import net.minecraft.world.item.ItemStackTemplate;
 
 public record SulfurCubeContent(ItemStackTemplate absorbedBlockItemStack) {
-    public static final Codec<SulfurCubeContent> CODEC = ItemStackTemplate.CODEC.xmap(SulfurCubeContent::new, SulfurCubeContent::absorbedBlockItemStack);
-    public static final StreamCodec<ByteBuf, SulfurCubeContent> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
+	public static final Codec<SulfurCubeContent> CODEC = ItemStackTemplate.CODEC.xmap(SulfurCubeContent::new, SulfurCubeContent::absorbedBlockItemStack);
+	public static final StreamCodec<ByteBuf, SulfurCubeContent> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
 }

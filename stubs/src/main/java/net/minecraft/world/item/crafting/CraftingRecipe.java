@@ -5,14 +5,14 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.*;
 
 public interface CraftingRecipe extends Recipe<CraftingInput> {
-    @Override default RecipeType<CraftingRecipe> getType() { return RecipeType.CRAFTING; }
+	@Override default RecipeType<CraftingRecipe> getType() { return RecipeType.CRAFTING; }
 
-    default NonNullList<ItemStack> getRemainingItems(CraftingInput input) {
-        NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < input.size(); i++) {
-            ItemStackTemplate remainder = input.getItem(i).getItem().getCraftingRemainder();
-            if (remainder != null) remaining.set(i, remainder.create());
-        }
-        return remaining;
-    }
+	default NonNullList<ItemStack> getRemainingItems(CraftingInput input) {
+		NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
+		for (int i = 0; i < input.size(); i++) {
+			ItemStackTemplate remainder = input.getItem(i).getItem().getCraftingRemainder();
+			if (remainder != null) remaining.set(i, remainder.create());
+		}
+		return remaining;
+	}
 }

@@ -7,10 +7,10 @@ import net.minecraft.world.item.crafting.display.RecipeDisplay;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<T extends RecipeInput> {
-    boolean matches(T input, Level level);
-    ItemStack assemble(T input);
-    RecipeType<? extends Recipe<T>> getType();
-    PlacementInfo placementInfo();
-    default boolean isSpecial() { return false; }
-    default List<RecipeDisplay> display() { return List.of(); }
+	boolean matches(T input, Level level);
+	ItemStack assemble(T input);
+	RecipeType<? extends Recipe<T>> getType();
+	PlacementInfo placementInfo();
+	default boolean isSpecial() { return false; }
+	default List<RecipeDisplay> display() { return List.of(); }
 }

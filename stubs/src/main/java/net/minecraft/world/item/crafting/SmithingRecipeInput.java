@@ -4,6 +4,6 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.world.item.ItemStack;
 
 public record SmithingRecipeInput(ItemStack template, ItemStack base, ItemStack addition) implements RecipeInput {
-    @Override public ItemStack getItem(int index) { return index == 0 ? template : index == 1 ? base : addition; }
-    @Override public int size() { return 3; }
+	@Override public ItemStack getItem(int index) { return index == 0 ? template : index == 1 ? base : addition; }
+	@Override public int size() { return 3; }
 }

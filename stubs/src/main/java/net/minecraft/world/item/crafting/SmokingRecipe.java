@@ -4,6 +4,6 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.world.item.ItemStackTemplate;
 
 public class SmokingRecipe extends AbstractCookingRecipe {
-    public SmokingRecipe(Ingredient input, ItemStackTemplate result, float experience, int cookingTime) { super(input, result, experience, cookingTime); }
-    @Override public RecipeType<SmokingRecipe> getType() { return RecipeType.SMOKING; }
+	public SmokingRecipe(Ingredient input, ItemStackTemplate result, float experience, int cookingTime) { super(input, result, experience, cookingTime); }
+	@Override public RecipeType<SmokingRecipe> getType() { return RecipeType.SMOKING; }
 }

@@ -6,5 +6,5 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
 public record ItemCost(Holder<Item> item, int count) {
-    public ItemCost(ItemLike item, int count) { this(item.asItem().builtInRegistryHolder(), count); }
+	public ItemCost(ItemLike item, int count) { this(item.asItem().builtInRegistryHolder(), count); }
 }

@@ -11,25 +11,25 @@ import net.minecraft.world.level.block.state.properties.*;
 import org.jspecify.annotations.Nullable;
 
 public abstract class AbstractFurnaceBlock extends BaseEntityBlock {
-    public static final EnumProperty<Direction> FACING = HorizontalDirectionalBlock.FACING;
-    public static final BooleanProperty LIT = BlockStateProperties.LIT;
+	public static final EnumProperty<Direction> FACING = HorizontalDirectionalBlock.FACING;
+	public static final BooleanProperty LIT = BlockStateProperties.LIT;
 
-    protected AbstractFurnaceBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(LIT, false));
-    }
+	protected AbstractFurnaceBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(LIT, false));
+	}
 
-    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, LIT); }
+	@Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, LIT); }
 
-    @Override public BlockState getStateForPlacement(BlockPlaceContext context) {
-        return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
-    }
+	@Override public BlockState getStateForPlacement(BlockPlaceContext context) {
+		return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
+	}
 
-    protected static <T extends BlockEntity> @Nullable BlockEntityTicker<T> createFurnaceTicker(
-            Level level, BlockEntityType<T> given, BlockEntityType<? extends AbstractFurnaceBlockEntity> expected) {
-        return level instanceof ServerLevel
-                ? createTickerHelper(given, expected, (tickLevel, pos, state, furnace) ->
-                        AbstractFurnaceBlockEntity.serverTick((ServerLevel) tickLevel, pos, state, furnace))
-                : null;
-    }
+	protected static <T extends BlockEntity> @Nullable BlockEntityTicker<T> createFurnaceTicker(
+			Level level, BlockEntityType<T> given, BlockEntityType<? extends AbstractFurnaceBlockEntity> expected) {
+		return level instanceof ServerLevel
+				? createTickerHelper(given, expected, (tickLevel, pos, state, furnace) ->
+						AbstractFurnaceBlockEntity.serverTick((ServerLevel) tickLevel, pos, state, furnace))
+				: null;
+	}
 }

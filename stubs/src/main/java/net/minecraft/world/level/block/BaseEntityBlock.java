@@ -9,15 +9,15 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
-    protected BaseEntityBlock(Properties properties) { super(properties); }
+	protected BaseEntityBlock(Properties properties) { super(properties); }
 
-    @Override protected @Nullable MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof MenuProvider provider ? provider : null;
-    }
+	@Override protected @Nullable MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
+		return level.getBlockEntity(pos) instanceof MenuProvider provider ? provider : null;
+	}
 
-    @SuppressWarnings("unchecked")
-    protected static <E extends BlockEntity, A extends BlockEntity> @Nullable BlockEntityTicker<A> createTickerHelper(
-            BlockEntityType<A> given, BlockEntityType<E> expected, BlockEntityTicker<? super E> ticker) {
-        return expected == given ? (BlockEntityTicker<A>) ticker : null;
-    }
+	@SuppressWarnings("unchecked")
+	protected static <E extends BlockEntity, A extends BlockEntity> @Nullable BlockEntityTicker<A> createTickerHelper(
+			BlockEntityType<A> given, BlockEntityType<E> expected, BlockEntityTicker<? super E> ticker) {
+		return expected == given ? (BlockEntityTicker<A>) ticker : null;
+	}
 }

@@ -8,6 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
 public interface EntityBlock {
-    @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state);
-    default <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) { return null; }
+	@Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+	default <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) { return null; }
 }

@@ -10,11 +10,11 @@ import org.jspecify.annotations.Nullable;
 
 // The smoker and blast furnace are this block with their own block entity type.
 public class FurnaceBlock extends AbstractFurnaceBlock {
-    private final Supplier<BlockEntityType<? extends AbstractFurnaceBlockEntity>> type;
-    public FurnaceBlock(Properties properties, Supplier<BlockEntityType<? extends AbstractFurnaceBlockEntity>> type) { super(properties); this.type = type; }
-    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return type.get().create(pos, state); }
+	private final Supplier<BlockEntityType<? extends AbstractFurnaceBlockEntity>> type;
+	public FurnaceBlock(Properties properties, Supplier<BlockEntityType<? extends AbstractFurnaceBlockEntity>> type) { super(properties); this.type = type; }
+	@Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return type.get().create(pos, state); }
 
-    @Override public <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return createFurnaceTicker(level, type, this.type.get());
-    }
+	@Override public <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+		return createFurnaceTicker(level, type, this.type.get());
+	}
 }

@@ -2,10 +2,10 @@
 package net.minecraft.world.level.gamerules;
 
 public final class GameRule<T> {
-    private final String id;
-    private final T defaultValue;
-    GameRule(String id, T defaultValue) { this.id = id; this.defaultValue = defaultValue; }
-    public String id() { return id; }
-    public T defaultValue() { return defaultValue; }
-    @Override public String toString() { return id; }
+	private final String id;
+	private final T defaultValue;
+	GameRule(String id, T defaultValue) { this.id = id; this.defaultValue = defaultValue; }
+	public String id() { return id; }
+	public T defaultValue() { return defaultValue; }
+	@Override public String toString() { return id; }
 }

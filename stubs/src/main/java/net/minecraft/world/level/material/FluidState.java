@@ -2,7 +2,7 @@
 package net.minecraft.world.level.material;
 
 public final class FluidState {
-    public static final FluidState EMPTY = new FluidState();
-    private FluidState() {}
-    public boolean isEmpty() { return this == EMPTY; }
+	public static final FluidState EMPTY = new FluidState();
+	private FluidState() {}
+	public boolean isEmpty() { return this == EMPTY; }
 }

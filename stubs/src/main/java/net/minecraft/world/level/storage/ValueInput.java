@@ -6,10 +6,10 @@ import java.util.Optional;
 
 /** Where a block entity reads its saved values. */
 public interface ValueInput {
-    <T> Optional<T> read(String key, Codec<T> codec);
-    Optional<ValueInput> child(String key);
-    boolean getBooleanOr(String key, boolean fallback);
-    short getShortOr(String key, short fallback);
-    int getIntOr(String key, int fallback);
-    long getLongOr(String key, long fallback);
+	<T> Optional<T> read(String key, Codec<T> codec);
+	Optional<ValueInput> child(String key);
+	boolean getBooleanOr(String key, boolean fallback);
+	short getShortOr(String key, short fallback);
+	int getIntOr(String key, int fallback);
+	long getLongOr(String key, long fallback);
 }

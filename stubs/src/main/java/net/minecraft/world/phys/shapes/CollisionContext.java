@@ -5,8 +5,8 @@ import net.minecraft.world.entity.Entity;
 import org.jspecify.annotations.Nullable;
 
 public interface CollisionContext {
-    static CollisionContext empty() { return () -> null; }
-    static CollisionContext of(Entity entity) { return () -> entity; }
+	static CollisionContext empty() { return () -> null; }
+	static CollisionContext of(Entity entity) { return () -> entity; }
 
-    @Nullable Entity getEntity();
+	@Nullable Entity getEntity();
 }

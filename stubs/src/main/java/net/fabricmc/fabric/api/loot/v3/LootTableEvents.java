@@ -7,11 +7,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public interface LootTableEvents {
-    Event<Modify> MODIFY = new Event<>(Modify.class, listeners -> (key, tableBuilder, source, registries) -> {
-        for (Modify listener : listeners) { listener.modifyLootTable(key, tableBuilder, source, registries); }
-    });
+	Event<Modify> MODIFY = new Event<>(Modify.class, listeners -> (key, tableBuilder, source, registries) -> {
+		for (Modify listener : listeners) { listener.modifyLootTable(key, tableBuilder, source, registries); }
+	});
 
-    interface Modify {
-        void modifyLootTable(ResourceKey<LootTable> key, LootTable.Builder tableBuilder, LootTableSource source, HolderLookup.Provider registries);
-    }
+	interface Modify {
+		void modifyLootTable(ResourceKey<LootTable> key, LootTable.Builder tableBuilder, LootTableSource source, HolderLookup.Provider registries);
+	}
 }

@@ -5,6 +5,6 @@ import net.minecraft.client.model.Model;
 import net.minecraft.client.model.geom.ModelPart;
 
 public class BookModel extends Model<BookModel.State> {
-    public BookModel(ModelPart root) { super(root); }
-    public record State(float animationPos, float pageFlip1, float pageFlip2, float open) { }
+	public BookModel(ModelPart root) { super(root); }
+	public record State(float animationPos, float pageFlip1, float pageFlip2, float open) { }
 }

@@ -4,6 +4,6 @@ package net.minecraft.client.resources.model.sprite;
 import net.minecraft.resources.Identifier;
 
 public record Material(Identifier atlasLocation, Identifier texture) {
-    public Baked bake() { return new Baked(this); }
-    public record Baked(Material material) { }
+	public Baked bake() { return new Baked(this); }
+	public record Baked(Material material) { }
 }

@@ -8,19 +8,19 @@ import net.minecraft.world.item.trading.*;
 import net.minecraft.world.level.Level;
 
 public class WanderingTrader extends Mob {
-    private MerchantOffers offers;
-    public WanderingTrader(EntityType<? extends WanderingTrader> type, Level level) { super(type, level); }
+	private MerchantOffers offers;
+	public WanderingTrader(EntityType<? extends WanderingTrader> type, Level level) { super(type, level); }
 
-    public MerchantOffers getOffers() {
-        if (offers == null) {
-            offers = new MerchantOffers();
-            if (level() instanceof ServerLevel serverLevel) updateTrades(serverLevel);
-        }
-        return offers;
-    }
+	public MerchantOffers getOffers() {
+		if (offers == null) {
+			offers = new MerchantOffers();
+			if (level() instanceof ServerLevel serverLevel) updateTrades(serverLevel);
+		}
+		return offers;
+	}
 
-    protected void updateTrades(ServerLevel level) {
-        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 1), new ItemStack(Items.SHEARS), 4, 1, 0.05F));
-        offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 3), new ItemStack(Items.LAPIS_LAZULI, 4), 8, 1, 0.05F));
-    }
+	protected void updateTrades(ServerLevel level) {
+		offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 1), new ItemStack(Items.SHEARS), 4, 1, 0.05F));
+		offers.add(new MerchantOffer(new ItemCost(Items.EMERALD, 3), new ItemStack(Items.LAPIS_LAZULI, 4), 8, 1, 0.05F));
+	}
 }

@@ -7,6 +7,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlastFurnaceBlockEntity extends AbstractFurnaceBlockEntity {
-    public BlastFurnaceBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.BLAST_FURNACE, pos, state, RecipeType.BLASTING); }
-    @Override protected Component getDefaultName() { return Component.translatable("container.blast_furnace"); }
+	public BlastFurnaceBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.BLAST_FURNACE, pos, state, RecipeType.BLASTING); }
+	@Override protected Component getDefaultName() { return Component.translatable("container.blast_furnace"); }
 }

@@ -7,6 +7,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FurnaceBlockEntity extends AbstractFurnaceBlockEntity {
-    public FurnaceBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.FURNACE, pos, state, RecipeType.SMELTING); }
-    @Override protected Component getDefaultName() { return Component.translatable("container.furnace"); }
+	public FurnaceBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.FURNACE, pos, state, RecipeType.SMELTING); }
+	@Override protected Component getDefaultName() { return Component.translatable("container.furnace"); }
 }

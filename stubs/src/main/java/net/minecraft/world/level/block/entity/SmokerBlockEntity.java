@@ -7,6 +7,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SmokerBlockEntity extends AbstractFurnaceBlockEntity {
-    public SmokerBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.SMOKER, pos, state, RecipeType.SMOKING); }
-    @Override protected Component getDefaultName() { return Component.translatable("container.smoker"); }
+	public SmokerBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityTypes.SMOKER, pos, state, RecipeType.SMOKING); }
+	@Override protected Component getDefaultName() { return Component.translatable("container.smoker"); }
 }

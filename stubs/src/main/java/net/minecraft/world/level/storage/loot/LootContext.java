@@ -5,5 +5,5 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.util.context.ContextKey;
 
 public record LootContext(LootParams params, RandomSource getRandom) {
-    public <T> T getOptionalParameter(ContextKey<T> key) { return params.getOptionalParameter(key); }
+	public <T> T getOptionalParameter(ContextKey<T> key) { return params.getOptionalParameter(key); }
 }

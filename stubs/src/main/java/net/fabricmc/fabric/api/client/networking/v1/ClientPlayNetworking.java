@@ -10,24 +10,24 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientPlayNetworking {
-    private static boolean inGame(Minecraft minecraft) {
-        return minecraft != null && minecraft.getSingleplayerServer() != null && minecraft.gameMode != null;
-    }
+	private static boolean inGame(Minecraft minecraft) {
+		return minecraft != null && minecraft.getSingleplayerServer() != null && minecraft.gameMode != null;
+	}
 
-    public static boolean canSend(CustomPacketPayload.Type<?> type) {
-        return inGame(Minecraft.getInstance()) && PayloadTypeRegistry.serverboundPlay().codec(type) != null
-                && ServerPlayNetworking.hasGlobalReceiver(type);
-    }
+	public static boolean canSend(CustomPacketPayload.Type<?> type) {
+		return inGame(Minecraft.getInstance()) && PayloadTypeRegistry.serverboundPlay().codec(type) != null
+				&& ServerPlayNetworking.hasGlobalReceiver(type);
+	}
 
-    @SuppressWarnings({"unchecked", "rawtypes"}) public static void send(CustomPacketPayload payload) {
-        StreamCodec codec = PayloadTypeRegistry.serverboundPlay().codec(payload.type());
-        Minecraft minecraft = Minecraft.getInstance();
-        if (codec == null || !inGame(minecraft)) {
-            throw new IllegalStateException("Cannot send " + payload.type().id() + ": unregistered or not in a game");
-        }
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), minecraft.getSingleplayerServer().registryAccess());
-        codec.encode(buffer, payload);
-        ServerPlayNetworking.receive(minecraft.getSingleplayerServer(), minecraft.gameMode.serverPlayer(),
-                (CustomPacketPayload) codec.decode(buffer));
-    }
+	@SuppressWarnings({"unchecked", "rawtypes"}) public static void send(CustomPacketPayload payload) {
+		StreamCodec codec = PayloadTypeRegistry.serverboundPlay().codec(payload.type());
+		Minecraft minecraft = Minecraft.getInstance();
+		if (codec == null || !inGame(minecraft)) {
+			throw new IllegalStateException("Cannot send " + payload.type().id() + ": unregistered or not in a game");
+		}
+		RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), minecraft.getSingleplayerServer().registryAccess());
+		codec.encode(buffer, payload);
+		ServerPlayNetworking.receive(minecraft.getSingleplayerServer(), minecraft.gameMode.serverPlayer(),
+				(CustomPacketPayload) codec.decode(buffer));
+	}
 }

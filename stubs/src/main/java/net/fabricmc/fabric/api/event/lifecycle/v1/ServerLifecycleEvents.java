@@ -6,14 +6,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.resources.CloseableResourceManager;
 
 public interface ServerLifecycleEvents {
-    Event<EndDataPackReload> END_DATA_PACK_RELOAD = new Event<>(EndDataPackReload.class,
-            listeners -> (server, resources, success) -> {
-                for (EndDataPackReload listener : listeners) { listener.endDataPackReload(server, resources, success); }
-            });
-    Event<ServerStopped> SERVER_STOPPED = new Event<>(ServerStopped.class,
-            listeners -> server -> { for (ServerStopped listener : listeners) { listener.onServerStopped(server); } });
+	Event<EndDataPackReload> END_DATA_PACK_RELOAD = new Event<>(EndDataPackReload.class,
+			listeners -> (server, resources, success) -> {
+				for (EndDataPackReload listener : listeners) { listener.endDataPackReload(server, resources, success); }
+			});
+	Event<ServerStopped> SERVER_STOPPED = new Event<>(ServerStopped.class,
+			listeners -> server -> { for (ServerStopped listener : listeners) { listener.onServerStopped(server); } });
 
-    interface EndDataPackReload { void endDataPackReload(MinecraftServer server, CloseableResourceManager resourceManager, boolean success); }
+	interface EndDataPackReload { void endDataPackReload(MinecraftServer server, CloseableResourceManager resourceManager, boolean success); }
 
-    interface ServerStopped { void onServerStopped(MinecraftServer server); }
+	interface ServerStopped { void onServerStopped(MinecraftServer server); }
 }

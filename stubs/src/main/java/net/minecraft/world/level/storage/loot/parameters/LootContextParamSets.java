@@ -5,8 +5,8 @@ import java.util.Set;
 import net.minecraft.util.context.ContextKeySet;
 
 public final class LootContextParamSets {
-    public static final ContextKeySet BLOCK = new ContextKeySet(Set.of(LootContextParams.BLOCK_STATE, LootContextParams.ORIGIN, LootContextParams.TOOL));
-    public static final ContextKeySet CHEST = new ContextKeySet(Set.of(LootContextParams.ORIGIN));
+	public static final ContextKeySet BLOCK = new ContextKeySet(Set.of(LootContextParams.BLOCK_STATE, LootContextParams.ORIGIN, LootContextParams.TOOL));
+	public static final ContextKeySet CHEST = new ContextKeySet(Set.of(LootContextParams.ORIGIN));
 
-    private LootContextParamSets() {}
+	private LootContextParamSets() {}
 }

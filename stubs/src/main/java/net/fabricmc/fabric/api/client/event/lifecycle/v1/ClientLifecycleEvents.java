@@ -5,8 +5,8 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.Minecraft;
 
 public interface ClientLifecycleEvents {
-    Event<ClientStopping> CLIENT_STOPPING = new Event<>(ClientStopping.class,
-            listeners -> client -> { for (ClientStopping listener : listeners) { listener.onClientStopping(client); } });
+	Event<ClientStopping> CLIENT_STOPPING = new Event<>(ClientStopping.class,
+			listeners -> client -> { for (ClientStopping listener : listeners) { listener.onClientStopping(client); } });
 
-    interface ClientStopping { void onClientStopping(Minecraft client); }
+	interface ClientStopping { void onClientStopping(Minecraft client); }
 }

@@ -5,19 +5,19 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.client.resources.model.ModelManager;
 
 public interface ModelLoadingPlugin {
-    void initialize(Context pluginContext);
+	void initialize(Context pluginContext);
 
-    static void register(ModelLoadingPlugin plugin) {
-        Event<ModelModifier.AfterBakeBlock> afterBakeBlock = new Event<>(ModelModifier.AfterBakeBlock.class,
-                modifiers -> (model, context) -> {
-                    for (ModelModifier.AfterBakeBlock modifier : modifiers) {
-                        model = modifier.modifyModelAfterBake(model, context);
-                    }
-                    return model;
-                });
-        plugin.initialize(() -> afterBakeBlock);
-        ModelManager.addAfterBakeBlockModifier((state, model) -> afterBakeBlock.invoker().modifyModelAfterBake(model, () -> state));
-    }
+	static void register(ModelLoadingPlugin plugin) {
+		Event<ModelModifier.AfterBakeBlock> afterBakeBlock = new Event<>(ModelModifier.AfterBakeBlock.class,
+				modifiers -> (model, context) -> {
+					for (ModelModifier.AfterBakeBlock modifier : modifiers) {
+						model = modifier.modifyModelAfterBake(model, context);
+					}
+					return model;
+				});
+		plugin.initialize(() -> afterBakeBlock);
+		ModelManager.addAfterBakeBlockModifier((state, model) -> afterBakeBlock.invoker().modifyModelAfterBake(model, () -> state));
+	}
 
-    interface Context { Event<ModelModifier.AfterBakeBlock> modifyBlockModelAfterBake(); }
+	interface Context { Event<ModelModifier.AfterBakeBlock> modifyBlockModelAfterBake(); }
 }

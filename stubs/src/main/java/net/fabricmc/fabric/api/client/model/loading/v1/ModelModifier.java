@@ -5,9 +5,9 @@ import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface ModelModifier {
-    interface AfterBakeBlock {
-        BlockStateModel modifyModelAfterBake(BlockStateModel model, Context context);
+	interface AfterBakeBlock {
+		BlockStateModel modifyModelAfterBake(BlockStateModel model, Context context);
 
-        interface Context { BlockState state(); }
-    }
+		interface Context { BlockState state(); }
+	}
 }

@@ -6,8 +6,8 @@ import net.minecraft.client.resources.model.sprite.Material;
 
 /** Wraps a model; the mod's subclass overrides every other call itself. */
 public abstract class WrapperBlockStateModel implements BlockStateModel {
-    protected final BlockStateModel wrapped;
+	protected final BlockStateModel wrapped;
 
-    protected WrapperBlockStateModel(BlockStateModel wrapped) { this.wrapped = wrapped; }
-    @Override public Material.Baked particleMaterial() { return wrapped.particleMaterial(); }
+	protected WrapperBlockStateModel(BlockStateModel wrapped) { this.wrapped = wrapped; }
+	@Override public Material.Baked particleMaterial() { return wrapped.particleMaterial(); }
 }
