@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.ChatFormatting (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ChatFormatting, plain, for this mod's calls.
 package net.minecraft;
 
 public enum ChatFormatting {

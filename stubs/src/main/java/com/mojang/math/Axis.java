@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.math.Axis (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Axis, plain, for this mod's calls.
 package com.mojang.math;
 
 public interface Axis {

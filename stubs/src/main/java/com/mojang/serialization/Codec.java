@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.Codec (DataFixerUpper): plain, written for this mod's calls.
+// Stand-in for DataFixerUpper's Codec, plain, for this mod's calls.
 package com.mojang.serialization;
 
 import java.util.*;

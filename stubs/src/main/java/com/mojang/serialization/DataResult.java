@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.DataResult (DataFixerUpper): plain, written for this mod's calls.
+// Stand-in for DataFixerUpper's DataResult, plain, for this mod's calls.
 package com.mojang.serialization;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.DynamicOps (DataFixerUpper): plain, written for this mod's calls.
+// Stand-in for DataFixerUpper's DynamicOps, plain, for this mod's calls.
 package com.mojang.serialization;
 
 public interface DynamicOps<T> {

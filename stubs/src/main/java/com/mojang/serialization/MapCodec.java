@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.MapCodec (DataFixerUpper): plain, written for this mod's calls.
+// Stand-in for DataFixerUpper's MapCodec, plain, for this mod's calls.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

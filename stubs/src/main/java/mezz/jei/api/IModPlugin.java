@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.IModPlugin (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IModPlugin, plain, for this mod's calls.
 package mezz.jei.api;
 
 import mezz.jei.api.registration.*;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.JeiPlugin (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's JeiPlugin, plain, for this mod's calls.
 package mezz.jei.api;
 
 public @interface JeiPlugin {

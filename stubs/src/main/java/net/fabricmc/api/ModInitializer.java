@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.api.ModInitializer (Fabric Loader): plain, written for this mod's calls.
+// Stand-in for Fabric Loader's ModInitializer, plain, for this mod's calls.
 package net.fabricmc.api;
 
 public interface ModInitializer {

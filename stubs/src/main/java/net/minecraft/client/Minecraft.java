@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.Minecraft (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Minecraft, plain, for this mod's calls.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.MouseHandler (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MouseHandler, plain, for this mod's calls.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
@@ -27,6 +27,9 @@ public class MouseHandler {
 		this.y[0] = y;
 		if (minecraft.getWindow().handle() != 0L) GLFW.glfwSetCursorPos(minecraft.getWindow().handle(), x, y);
 	}
+
+	/** Back in the game with no screen, the host grabs the mouse, which puts the cursor at the window's centre. */
+	public void grabMouse() { onMove(minecraft.getWindow().getScreenWidth() / 2.0, minecraft.getWindow().getScreenHeight() / 2.0); }
 
 	public boolean onPress(int button) {
 		Screen screen = minecraft.gui.screen();

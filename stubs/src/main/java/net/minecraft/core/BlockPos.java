@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.BlockPos (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockPos, plain, for this mod's calls.
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {

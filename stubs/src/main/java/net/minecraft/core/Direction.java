@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.Direction (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Direction, plain, for this mod's calls.
 package net.minecraft.core;
 
 import java.util.Locale;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.Holder (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Holder, plain, for this mod's calls.
 package net.minecraft.core;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.HolderLookup (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's HolderLookup, plain, for this mod's calls.
 package net.minecraft.core;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.MappedRegistry (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MappedRegistry, plain, for this mod's calls.
 package net.minecraft.core;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.RegistryAccess (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's RegistryAccess, plain, for this mod's calls.
 package net.minecraft.core;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.Vec3i (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Vec3i, plain, for this mod's calls.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.locale.Language (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Language, plain, for this mod's calls.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;

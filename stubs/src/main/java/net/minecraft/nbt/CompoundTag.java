@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.CompoundTag (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CompoundTag, plain, for this mod's calls.
 package net.minecraft.nbt;
 
 import java.util.*;

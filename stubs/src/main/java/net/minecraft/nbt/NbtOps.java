@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.NbtOps (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's NbtOps, plain, for this mod's calls.
 package net.minecraft.nbt;
 
 import com.mojang.serialization.DynamicOps;

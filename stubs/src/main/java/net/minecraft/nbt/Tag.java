@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.Tag (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Tag, plain, for this mod's calls.
 package net.minecraft.nbt;
 
 public interface Tag {

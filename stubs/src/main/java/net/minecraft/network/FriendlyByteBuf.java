@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.FriendlyByteBuf (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FriendlyByteBuf, plain, for this mod's calls.
 package net.minecraft.network;
 
 import io.netty.buffer.*;

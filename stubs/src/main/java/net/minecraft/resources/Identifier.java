@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.resources.Identifier (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Identifier, plain, for this mod's calls.
 package net.minecraft.resources;
 
 import com.mojang.serialization.*;

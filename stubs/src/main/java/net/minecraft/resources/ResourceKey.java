@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.resources.ResourceKey (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ResourceKey, plain, for this mod's calls.
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;

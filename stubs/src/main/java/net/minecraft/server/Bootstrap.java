@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.Bootstrap (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Bootstrap, plain, for this mod's calls.
 package net.minecraft.server;
 
 import java.util.List;

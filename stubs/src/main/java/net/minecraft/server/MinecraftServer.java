@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.MinecraftServer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MinecraftServer, plain, for this mod's calls.
 package net.minecraft.server;
 
 import java.io.*;

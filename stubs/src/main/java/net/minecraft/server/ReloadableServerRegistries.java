@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.ReloadableServerRegistries (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ReloadableServerRegistries, plain, for this mod's calls.
 package net.minecraft.server;
 
 import com.google.gson.*;

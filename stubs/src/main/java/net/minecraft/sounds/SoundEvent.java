@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.sounds.SoundEvent (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SoundEvent, plain, for this mod's calls.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;

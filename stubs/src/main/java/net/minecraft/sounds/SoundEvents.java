@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.sounds.SoundEvents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SoundEvents, plain, for this mod's calls.
 package net.minecraft.sounds;
 
 import net.minecraft.core.*;

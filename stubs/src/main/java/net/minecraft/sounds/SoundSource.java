@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.sounds.SoundSource (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SoundSource, plain, for this mod's calls.
 package net.minecraft.sounds;
 
 public enum SoundSource {

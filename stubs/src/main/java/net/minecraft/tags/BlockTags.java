@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.tags.BlockTags (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockTags, plain, for this mod's calls.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

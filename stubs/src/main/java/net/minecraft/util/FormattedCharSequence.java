@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.FormattedCharSequence (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FormattedCharSequence, plain, for this mod's calls.
 package net.minecraft.util;
 
 import net.minecraft.network.chat.FormattedText;

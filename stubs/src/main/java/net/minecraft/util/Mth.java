@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.Mth (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Mth, plain, for this mod's calls.
 package net.minecraft.util;
 
 public final class Mth {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.ProblemReporter (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ProblemReporter, plain, for this mod's calls.
 package net.minecraft.util;
 
 public interface ProblemReporter {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.RandomSource (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's RandomSource, plain, for this mod's calls.
 package net.minecraft.util;
 
 import java.util.Random;
@@ -7,5 +7,13 @@ import java.util.random.RandomGenerator;
 /** The JDK's RandomGenerator methods over java.util.Random's longs. */
 public interface RandomSource extends RandomGenerator {
 	static RandomSource create() { return create(new Random().nextLong()); }
-	static RandomSource create(long seed) { return new Random(seed)::nextLong; }
+	static RandomSource create(long seed) {
+		Random random = new Random(seed);
+		return new RandomSource() {
+			@Override public long nextLong() { return random.nextLong(); }
+			@Override public void setSeed(long newSeed) { random.setSeed(newSeed); }
+		};
+	}
+
+	void setSeed(long seed);
 }

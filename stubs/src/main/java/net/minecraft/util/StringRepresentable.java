@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.StringRepresentable (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's StringRepresentable, plain, for this mod's calls.
 package net.minecraft.util;
 
 public interface StringRepresentable {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.Util (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Util, plain, for this mod's calls.
 package net.minecraft.util;
 
 import java.util.concurrent.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.Container (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Container, plain, for this mod's calls.
 package net.minecraft.world;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.ContainerHelper (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ContainerHelper, plain, for this mod's calls.
 package net.minecraft.world;
 
 import java.util.List;

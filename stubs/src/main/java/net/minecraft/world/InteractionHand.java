@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.InteractionHand (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's InteractionHand, plain, for this mod's calls.
 package net.minecraft.world;
 
 public enum InteractionHand {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.InteractionResult (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's InteractionResult, plain, for this mod's calls.
 package net.minecraft.world;
 
 public enum InteractionResult {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.MenuProvider (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MenuProvider, plain, for this mod's calls.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

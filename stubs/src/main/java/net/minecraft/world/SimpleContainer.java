@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.SimpleContainer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SimpleContainer, plain, for this mod's calls.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;

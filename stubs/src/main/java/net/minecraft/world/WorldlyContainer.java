@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.WorldlyContainer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's WorldlyContainer, plain, for this mod's calls.
 package net.minecraft.world;
 
 import net.minecraft.core.Direction;

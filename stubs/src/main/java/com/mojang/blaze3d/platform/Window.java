@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.platform.Window (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Window, plain, for this mod's calls.
 package com.mojang.blaze3d.platform;
 
 import org.lwjgl.glfw.GLFW;

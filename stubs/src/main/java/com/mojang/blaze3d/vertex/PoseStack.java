@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.vertex.PoseStack (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PoseStack, plain, for this mod's calls.
 package com.mojang.blaze3d.vertex;
 
 import com.mojang.math.Axis;

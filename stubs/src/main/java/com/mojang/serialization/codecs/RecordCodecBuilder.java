@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.codecs.RecordCodecBuilder (DataFixerUpper): plain, written for this mod's calls.
+// Stand-in for DataFixerUpper's RecordCodecBuilder, plain, for this mod's calls.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.*;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.constants.RecipeTypes (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's RecipeTypes, plain, for this mod's calls.
 package mezz.jei.api.constants;
 
 import mezz.jei.api.recipe.types.IRecipeType;

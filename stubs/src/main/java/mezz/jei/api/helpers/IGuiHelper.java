@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.helpers.IGuiHelper (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IGuiHelper, plain, for this mod's calls.
 package mezz.jei.api.helpers;
 
 import mezz.jei.api.gui.drawable.IDrawable;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.helpers.IJeiHelpers (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IJeiHelpers, plain, for this mod's calls.
 package mezz.jei.api.helpers;
 
 public interface IJeiHelpers {

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.IRecipeManager (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeManager, plain, for this mod's calls.
 package mezz.jei.api.recipe;
 
 import java.util.List;

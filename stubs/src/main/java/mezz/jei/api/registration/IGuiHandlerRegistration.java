@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IGuiHandlerRegistration (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IGuiHandlerRegistration, plain, for this mod's calls.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.types.IRecipeType;

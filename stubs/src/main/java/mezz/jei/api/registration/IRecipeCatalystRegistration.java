@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IRecipeCatalystRegistration (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeCatalystRegistration, plain, for this mod's calls.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.types.IRecipeType;

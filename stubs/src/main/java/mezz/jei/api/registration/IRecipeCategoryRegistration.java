@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IRecipeCategoryRegistration (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeCategoryRegistration, plain, for this mod's calls.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.helpers.IJeiHelpers;

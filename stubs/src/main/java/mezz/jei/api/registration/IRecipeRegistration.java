@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IRecipeRegistration (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeRegistration, plain, for this mod's calls.
 package mezz.jei.api.registration;
 
 import net.minecraft.network.chat.Component;

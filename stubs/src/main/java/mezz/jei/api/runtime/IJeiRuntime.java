@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.runtime.IJeiRuntime (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IJeiRuntime, plain, for this mod's calls.
 package mezz.jei.api.runtime;
 
 import mezz.jei.api.recipe.IRecipeManager;

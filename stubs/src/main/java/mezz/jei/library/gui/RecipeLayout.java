@@ -1,4 +1,4 @@
-// Stand-in for JEI's recipe layout (mezz.jei.library.gui, JEI): plain, written for this mod's calls.
+// Stand-in for JEI's recipe layout (mezz.jei.library.gui, JEI), plain.
 package mezz.jei.library.gui;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's recipe manager (mezz.jei.library.recipes, JEI): plain, written for this mod's calls.
+// Stand-in for JEI's recipe manager (mezz.jei.library.recipes, JEI), plain.
 package mezz.jei.library.recipes;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's runtime (mezz.jei.library.runtime, JEI): plain, written for this mod's calls.
+// Stand-in for JEI's runtime (mezz.jei.library.runtime, JEI), plain.
 package mezz.jei.library.runtime;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.library.startup.JeiStarter (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's JeiStarter, plain, for this mod's calls.
 package mezz.jei.library.startup;
 
 import java.util.*;

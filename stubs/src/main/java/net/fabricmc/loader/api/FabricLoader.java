@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.loader.api.FabricLoader (Fabric Loader): plain, written for this mod's calls.
+// Stand-in for Fabric Loader's FabricLoader, plain, for this mod's calls.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

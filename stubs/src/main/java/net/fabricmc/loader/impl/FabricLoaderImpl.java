@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.loader.impl.FabricLoaderImpl (Fabric Loader): plain, written for this mod's calls.
+// Stand-in for Fabric Loader's FabricLoaderImpl, plain, for this mod's calls.
 package net.fabricmc.loader.impl;
 
 import com.google.gson.*;

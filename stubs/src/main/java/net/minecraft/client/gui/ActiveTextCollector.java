@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.ActiveTextCollector (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ActiveTextCollector, plain, for this mod's calls.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

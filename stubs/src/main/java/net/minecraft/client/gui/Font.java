@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.Font (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Font, plain, for this mod's calls.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.Gui (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Gui, plain, for this mod's calls.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -13,6 +13,7 @@ public class Gui {
 
 	public void setScreen(Screen screen) {
 		if (this.screen != null && this.screen != screen) this.screen.removed();
+		if (screen == null && this.screen != null) minecraft.mouseHandler.grabMouse();
 		this.screen = screen;
 		if (screen != null) screen.init(minecraft.getWindow().getGuiScaledWidth(), minecraft.getWindow().getGuiScaledHeight());
 	}

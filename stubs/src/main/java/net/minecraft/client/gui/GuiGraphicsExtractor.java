@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphicsExtractor (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's GuiGraphicsExtractor, plain, for this mod's calls.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;

@@ -1,4 +1,4 @@
-// Stand-in for the in-game HUD of net.minecraft.client.gui (Minecraft): plain, written for this mod's calls.
+// Stand-in for the in-game HUD of net.minecraft.client.gui (Minecraft), plain.
 package net.minecraft.client.gui;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.input.KeyEvent (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's KeyEvent, plain, for this mod's calls.
 package net.minecraft.client.input;
 
 /** GLFW key codes (256 is Escape). */

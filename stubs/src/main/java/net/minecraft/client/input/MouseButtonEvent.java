@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.input.MouseButtonEvent (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MouseButtonEvent, plain, for this mod's calls.
 package net.minecraft.client.input;
 
 /** At GUI coordinates; button 0 is the left button. */

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.main.Main (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Main, plain, for this mod's calls.
 package net.minecraft.client.main;
 
 import java.io.*;

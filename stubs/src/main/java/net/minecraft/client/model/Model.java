@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.Model (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Model, plain, for this mod's calls.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.multiplayer.ClientLevel (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ClientLevel, plain, for this mod's calls.
 package net.minecraft.client.multiplayer;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.multiplayer.MultiPlayerGameMode (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MultiPlayerGameMode, plain, for this mod's calls.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.player.LocalPlayer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LocalPlayer, plain, for this mod's calls.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.RenderPipelines (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's RenderPipelines, plain, for this mod's calls.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.RenderType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's RenderType, plain, for this mod's calls.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.SubmitNodeCollector (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SubmitNodeCollector, plain, for this mod's calls.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.sounds.AudioStream (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AudioStream, plain, for this mod's calls.
 package net.minecraft.client.sounds;
 
 import java.io.*;

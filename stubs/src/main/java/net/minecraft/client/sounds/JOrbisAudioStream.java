@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.sounds.JOrbisAudioStream (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's JOrbisAudioStream, plain, for this mod's calls.
 package net.minecraft.client.sounds;
 
 import com.jcraft.jogg.*;

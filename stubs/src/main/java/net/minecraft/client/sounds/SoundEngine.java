@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.sounds.SoundEngine (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SoundEngine, plain, for this mod's calls.
 package net.minecraft.client.sounds;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +17,7 @@ public class SoundEngine {
 	private final SoundManager manager;
 	private final SoundBufferLibrary library;
 	private final Map<SoundInstance, Playback> active = new IdentityHashMap<>();
+	private final List<SoundEventListener> listeners = new ArrayList<>();
 
 	public SoundEngine(SoundManager manager, SoundBufferLibrary library) {
 		this.manager = manager;
@@ -24,8 +25,10 @@ public class SoundEngine {
 	}
 
 	public void play(SoundInstance instance) {
-		if (instance.resolve(manager) == null) LOGGER.warn("Unable to play unknown soundEvent: {}", instance.getIdentifier());
+		WeighedSoundEvents events = instance.resolve(manager);
+		if (events == null) LOGGER.warn("Unable to play unknown soundEvent: {}", instance.getIdentifier());
 		Sound sound = instance.getSound();
+		if (events != null) for (SoundEventListener listener : listeners) listener.onPlaySound(instance, events, sound.getAttenuationDistance());
 		if (sound == null || sound == SoundManager.EMPTY_SOUND || sound == SoundManager.INTENTIONALLY_EMPTY_SOUND) return;
 		try (AudioStream stream = library.getStream(sound.getPath(), instance.isLooping()).join()) {
 			ByteArrayOutputStream pcm = new ByteArrayOutputStream();
@@ -42,6 +45,8 @@ public class SoundEngine {
 		}
 	}
 
+	public void addEventListener(SoundEventListener listener) { listeners.add(listener); }
+	public void removeEventListener(SoundEventListener listener) { listeners.remove(listener); }
 	public void stop(SoundInstance instance) { active.remove(instance); }
 	public void stopAll() { active.clear(); }
 	public boolean isActive(SoundInstance instance) { return active.containsKey(instance); }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.sounds.SoundManager (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SoundManager, plain, for this mod's calls.
 package net.minecraft.client.sounds;
 
 import com.google.gson.*;
@@ -30,6 +30,8 @@ public class SoundManager {
 
 	public void play(SoundInstance sound) { soundEngine.play(sound); }
 	public void stop(SoundInstance sound) { soundEngine.stop(sound); }
+	public void addListener(SoundEventListener listener) { soundEngine.addEventListener(listener); }
+	public void removeListener(SoundEventListener listener) { soundEngine.removeEventListener(listener); }
 	public void stop() { soundEngine.stopAll(); }
 	public boolean isActive(SoundInstance sound) { return soundEngine.isActive(sound); }
 	public SoundEngine.Playback getPlayback(SoundInstance sound) { return soundEngine.playback(sound); }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.component.DataComponentGetter (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DataComponentGetter, plain, for this mod's calls.
 package net.minecraft.core.component;
 
 public interface DataComponentGetter {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.component.DataComponentMap (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DataComponentMap, plain, for this mod's calls.
 package net.minecraft.core.component;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.component.DataComponents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DataComponents, plain, for this mod's calls.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.particles.BlockParticleOption (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockParticleOption, plain, for this mod's calls.
 package net.minecraft.core.particles;
 
 import net.minecraft.world.level.block.state.BlockState;

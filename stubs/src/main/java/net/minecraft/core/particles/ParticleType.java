@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.particles.ParticleType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ParticleType, plain, for this mod's calls.
 package net.minecraft.core.particles;
 
 public class ParticleType<T extends ParticleOptions> {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.particles.ParticleTypes (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ParticleTypes, plain, for this mod's calls.
 package net.minecraft.core.particles;
 
 import net.minecraft.core.Registry;

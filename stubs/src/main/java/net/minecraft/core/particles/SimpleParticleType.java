@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.particles.SimpleParticleType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SimpleParticleType, plain, for this mod's calls.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.registries.BuiltInRegistries (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BuiltInRegistries, plain, for this mod's calls.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.*;

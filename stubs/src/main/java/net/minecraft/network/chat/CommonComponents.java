@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.CommonComponents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CommonComponents, plain, for this mod's calls.
 package net.minecraft.network.chat;
 
 public final class CommonComponents {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.Component (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Component, plain, for this mod's calls.
 package net.minecraft.network.chat;
 
 import net.minecraft.network.chat.contents.*;

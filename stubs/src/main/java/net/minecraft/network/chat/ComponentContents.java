@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.ComponentContents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ComponentContents, plain, for this mod's calls.
 package net.minecraft.network.chat;
 
 public interface ComponentContents {

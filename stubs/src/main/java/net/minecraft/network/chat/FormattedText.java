@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.FormattedText (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FormattedText, plain, for this mod's calls.
 package net.minecraft.network.chat;
 
 public interface FormattedText {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.MutableComponent (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MutableComponent, plain, for this mod's calls.
 package net.minecraft.network.chat;
 
 import java.util.*;

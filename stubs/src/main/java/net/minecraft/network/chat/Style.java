@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.Style (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Style, plain, for this mod's calls.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.codec.ByteBufCodecs (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ByteBufCodecs, plain, for this mod's calls.
 package net.minecraft.network.codec;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.codec.StreamCodec (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's StreamCodec, plain, for this mod's calls.
 package net.minecraft.network.codec;
 
 import java.util.function.*;

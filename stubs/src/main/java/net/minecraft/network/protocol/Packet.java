@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.Packet (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Packet, plain, for this mod's calls.
 package net.minecraft.network.protocol;
 
 /** A message handed in process from one side to the other's listener. */

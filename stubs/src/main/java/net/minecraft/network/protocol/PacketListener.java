@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.PacketListener (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PacketListener, plain, for this mod's calls.
 package net.minecraft.network.protocol;
 
 public interface PacketListener {

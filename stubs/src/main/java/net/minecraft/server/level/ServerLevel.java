@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ServerLevel (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ServerLevel, plain, for this mod's calls.
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ServerPlayer, plain, for this mod's calls.
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.network.ServerGamePacketListenerImpl (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl, plain, for this mod's calls.
 package net.minecraft.server.network;
 
 import net.minecraft.network.protocol.Packet;

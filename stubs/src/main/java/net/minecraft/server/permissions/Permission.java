@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.permissions.Permission (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Permission, plain, for this mod's calls.
 package net.minecraft.server.permissions;
 
 public record Permission(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.permissions.PermissionSet (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PermissionSet, plain, for this mod's calls.
 package net.minecraft.server.permissions;
 
 public interface PermissionSet {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.permissions.Permissions (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Permissions, plain, for this mod's calls.
 package net.minecraft.server.permissions;
 
 public final class Permissions {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.players.PlayerList (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PlayerList, plain, for this mod's calls.
 package net.minecraft.server.players;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.context.ContextKey (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ContextKey, plain, for this mod's calls.
 package net.minecraft.util.context;
 
 import net.minecraft.resources.Identifier;

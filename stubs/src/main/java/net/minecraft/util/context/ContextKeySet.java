@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.context.ContextKeySet (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ContextKeySet, plain, for this mod's calls.
 package net.minecraft.util.context;
 
 import java.util.Set;

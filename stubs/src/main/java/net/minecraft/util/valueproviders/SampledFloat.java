@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.util.valueproviders.SampledFloat (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SampledFloat, plain, for this mod's calls.
 package net.minecraft.util.valueproviders;
 
 import net.minecraft.util.RandomSource;

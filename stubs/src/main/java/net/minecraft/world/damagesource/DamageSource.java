@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.damagesource.DamageSource (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DamageSource, plain, for this mod's calls.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.damagesource.DamageSources (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DamageSources, plain, for this mod's calls.
 package net.minecraft.world.damagesource;
 
 public class DamageSources {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.effect.MobEffect (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MobEffect, plain, for this mod's calls.
 package net.minecraft.world.effect;
 
 // An effect is only its registry entry here: nothing the mod calls reads more of it.

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.effect.MobEffectInstance (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MobEffectInstance, plain, for this mod's calls.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.Entity (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Entity, plain, for this mod's calls.
 package net.minecraft.world.entity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -77,7 +77,9 @@ public abstract class Entity {
 		double x = getX() + motion.x;
 		double y = getY() + motion.y;
 		double z = getZ() + motion.z;
-		BlockPos feet = BlockPos.containing(x, y, z);
+		// Rows are swept down from the old height, so a fast fall cannot pass through a floor.
+		BlockPos feet = BlockPos.containing(x, getY(), z);
+		while (feet.getY() > y && !blocksMovement(feet)) feet = feet.below();
 		boolean landed = false;
 		if (motion.y <= 0.0D && blocksMovement(feet)) {
 			y = feet.getY() + 1.0D;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EntitySelector (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's EntitySelector, plain, for this mod's calls.
 package net.minecraft.world.entity;
 
 import java.util.function.Predicate;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EntityType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's EntityType, plain, for this mod's calls.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;

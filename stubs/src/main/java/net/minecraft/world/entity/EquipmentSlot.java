@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EquipmentSlot (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's EquipmentSlot, plain, for this mod's calls.
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {

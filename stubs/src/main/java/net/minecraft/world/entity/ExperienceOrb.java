@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ExperienceOrb (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ExperienceOrb, plain, for this mod's calls.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.LivingEntity (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LivingEntity, plain, for this mod's calls.
 package net.minecraft.world.entity;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.flag.FeatureFlags (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FeatureFlags, plain, for this mod's calls.
 package net.minecraft.world.flag;
 
 /** The feature sets content can require; the stand-in has only vanilla. */

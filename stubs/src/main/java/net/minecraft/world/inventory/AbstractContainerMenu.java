@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AbstractContainerMenu, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.AnvilMenu (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AnvilMenu, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.ClickType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ClickType, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 public enum ClickType {

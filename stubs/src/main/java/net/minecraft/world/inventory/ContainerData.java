@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.ContainerData (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ContainerData, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {

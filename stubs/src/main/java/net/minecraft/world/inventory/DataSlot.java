@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.DataSlot (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DataSlot, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 public abstract class DataSlot {

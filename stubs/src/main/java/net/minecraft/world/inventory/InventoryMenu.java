@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.InventoryMenu (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's InventoryMenu, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.*;

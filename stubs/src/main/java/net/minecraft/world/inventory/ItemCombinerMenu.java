@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.ItemCombinerMenu (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemCombinerMenu, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.*;

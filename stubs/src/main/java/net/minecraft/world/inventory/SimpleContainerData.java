@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.SimpleContainerData (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SimpleContainerData, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {

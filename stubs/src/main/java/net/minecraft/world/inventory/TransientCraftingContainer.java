@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.TransientCraftingContainer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's TransientCraftingContainer, plain, for this mod's calls.
 package net.minecraft.world.inventory;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.BlockItem (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockItem, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

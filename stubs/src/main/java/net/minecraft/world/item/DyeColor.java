@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.DyeColor (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's DyeColor, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import java.util.Locale;

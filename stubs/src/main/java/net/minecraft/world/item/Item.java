@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Item (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Item, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import java.util.*;

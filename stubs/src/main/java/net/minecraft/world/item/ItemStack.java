@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.ItemStack (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemStack, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.*;

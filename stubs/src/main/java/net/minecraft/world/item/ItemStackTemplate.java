@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.ItemStackTemplate (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemStackTemplate, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;

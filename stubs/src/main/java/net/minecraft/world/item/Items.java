@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Items (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Items, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import java.util.List;

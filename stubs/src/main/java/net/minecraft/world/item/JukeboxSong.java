@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.JukeboxSong (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's JukeboxSong, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import java.util.Optional;

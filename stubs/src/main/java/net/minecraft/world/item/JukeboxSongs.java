@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.JukeboxSongs (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's JukeboxSongs, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

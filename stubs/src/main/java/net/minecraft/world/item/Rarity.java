@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Rarity (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Rarity, plain, for this mod's calls.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.BlockGetter (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockGetter, plain, for this mod's calls.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.GameType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's GameType, plain, for this mod's calls.
 package net.minecraft.world.level;
 
 public enum GameType {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.ItemLike (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemLike, plain, for this mod's calls.
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

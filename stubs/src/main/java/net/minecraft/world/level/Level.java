@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.Level (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Level, plain, for this mod's calls.
 package net.minecraft.world.level;
 
 import java.util.*;

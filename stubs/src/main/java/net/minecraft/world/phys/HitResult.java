@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.HitResult (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's HitResult, plain, for this mod's calls.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.Vec3 (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Vec3, plain, for this mod's calls.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.ticks.ContainerSingleItem (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ContainerSingleItem, plain, for this mod's calls.
 package net.minecraft.world.ticks;
 
 import net.minecraft.world.Container;

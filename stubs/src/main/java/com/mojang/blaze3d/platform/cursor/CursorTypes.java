@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.platform.cursor.CursorTypes (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CursorTypes, plain, for this mod's calls.
 package com.mojang.blaze3d.platform.cursor;
 
 public final class CursorTypes {

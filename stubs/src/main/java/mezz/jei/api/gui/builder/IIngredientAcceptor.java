@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.gui.builder.IIngredientAcceptor (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IIngredientAcceptor, plain, for this mod's calls.
 package mezz.jei.api.gui.builder;
 
 import java.util.List;

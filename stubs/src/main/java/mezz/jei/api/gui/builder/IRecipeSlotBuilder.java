@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.gui.builder.IRecipeSlotBuilder (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeSlotBuilder, plain, for this mod's calls.
 package mezz.jei.api.gui.builder;
 
 public interface IRecipeSlotBuilder extends IIngredientAcceptor<IRecipeSlotBuilder> {

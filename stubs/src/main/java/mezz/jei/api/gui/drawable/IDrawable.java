@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.gui.drawable.IDrawable (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IDrawable, plain, for this mod's calls.
 package mezz.jei.api.gui.drawable;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.category.AbstractRecipeCategory (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's AbstractRecipeCategory, plain, for this mod's calls.
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.drawable.IDrawable;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.category.IRecipeCategory (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeCategory, plain, for this mod's calls.
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;

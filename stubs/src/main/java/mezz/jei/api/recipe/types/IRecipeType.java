@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.types.IRecipeType (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IRecipeType, plain, for this mod's calls.
 package mezz.jei.api.recipe.types;
 
 import net.minecraft.resources.Identifier;

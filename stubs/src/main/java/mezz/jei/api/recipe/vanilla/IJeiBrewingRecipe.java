@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.vanilla.IJeiBrewingRecipe (JEI): plain, written for this mod's calls.
+// Stand-in for JEI's IJeiBrewingRecipe, plain, for this mod's calls.
 package mezz.jei.api.recipe.vanilla;
 
 import java.util.List;

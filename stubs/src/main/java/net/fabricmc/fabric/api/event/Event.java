@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.event.Event (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's Event, plain, for this mod's calls.
 package net.fabricmc.fabric.api.event;
 
 import java.lang.reflect.Array;

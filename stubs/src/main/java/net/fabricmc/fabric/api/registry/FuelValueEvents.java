@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.registry.FuelValueEvents (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's FuelValueEvents, plain, for this mod's calls.
 package net.fabricmc.fabric.api.registry;
 
 import net.fabricmc.fabric.api.event.Event;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.AbstractWidget (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AbstractWidget, plain, for this mod's calls.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.*;

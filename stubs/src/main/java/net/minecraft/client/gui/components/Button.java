@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.Button (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Button, plain, for this mod's calls.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.Tooltip (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Tooltip, plain, for this mod's calls.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.MenuScreens (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MenuScreens, plain, for this mod's calls.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.Screen (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Screen, plain, for this mod's calls.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;

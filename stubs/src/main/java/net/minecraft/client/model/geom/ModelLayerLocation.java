@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.ModelLayerLocation (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ModelLayerLocation, plain, for this mod's calls.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.Identifier;

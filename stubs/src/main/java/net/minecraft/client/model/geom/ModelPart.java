@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.ModelPart (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ModelPart, plain, for this mod's calls.
 package net.minecraft.client.model.geom;
 
 /** Keeps which layer it is, not its cubes. */

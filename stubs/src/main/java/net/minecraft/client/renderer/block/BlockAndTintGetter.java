@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.block.BlockAndTintGetter (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockAndTintGetter, plain, for this mod's calls.
 package net.minecraft.client.renderer.block;
 
 import net.minecraft.world.level.BlockGetter;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRenderer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockEntityRenderer, plain, for this mod's calls.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockEntityRendererProvider, plain, for this mod's calls.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRenderers (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockEntityRenderers, plain, for this mod's calls.
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.*;

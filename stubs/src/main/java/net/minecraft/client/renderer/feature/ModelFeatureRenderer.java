@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.feature.ModelFeatureRenderer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ModelFeatureRenderer, plain, for this mod's calls.
 package net.minecraft.client.renderer.feature;
 
 public final class ModelFeatureRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.texture.OverlayTexture (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's OverlayTexture, plain, for this mod's calls.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.model.ModelManager (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ModelManager, plain, for this mod's calls.
 package net.minecraft.client.resources.model;
 
 import com.google.gson.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.sounds.SoundInstance (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SoundInstance, plain, for this mod's calls.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.client.sounds.*;

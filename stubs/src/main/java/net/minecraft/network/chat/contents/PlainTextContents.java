@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.contents.PlainTextContents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PlainTextContents, plain, for this mod's calls.
 package net.minecraft.network.chat.contents;
 
 import net.minecraft.network.chat.ComponentContents;

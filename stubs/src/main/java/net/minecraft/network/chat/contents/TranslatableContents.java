@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.contents.TranslatableContents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's TranslatableContents, plain, for this mod's calls.
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;

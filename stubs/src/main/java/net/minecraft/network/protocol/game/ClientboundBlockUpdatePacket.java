@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ClientboundBlockUpdatePacket, plain, for this mod's calls.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;

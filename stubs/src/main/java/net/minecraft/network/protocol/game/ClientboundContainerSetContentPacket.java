@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundContainerSetContentPacket (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ClientboundContainerSetContentPacket, plain, for this mod's calls.
 package net.minecraft.network.protocol.game;
 
 import java.util.List;

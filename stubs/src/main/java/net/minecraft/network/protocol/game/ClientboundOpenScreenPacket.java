@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientboundOpenScreenPacket (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ClientboundOpenScreenPacket, plain, for this mod's calls.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;

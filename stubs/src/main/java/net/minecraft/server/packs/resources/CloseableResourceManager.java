@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.packs.resources.CloseableResourceManager (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CloseableResourceManager, plain, for this mod's calls.
 package net.minecraft.server.packs.resources;
 
 public interface CloseableResourceManager extends ResourceManager, AutoCloseable {

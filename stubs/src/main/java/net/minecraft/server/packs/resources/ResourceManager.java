@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.packs.resources.ResourceManager (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ResourceManager, plain, for this mod's calls.
 package net.minecraft.server.packs.resources;
 
 public interface ResourceManager extends ResourceProvider { }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.packs.resources.ResourceProvider (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ResourceProvider, plain, for this mod's calls.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

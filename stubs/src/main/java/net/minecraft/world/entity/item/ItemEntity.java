@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.item.ItemEntity (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemEntity, plain, for this mod's calls.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.*;

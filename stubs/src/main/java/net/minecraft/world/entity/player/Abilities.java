@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.player.Abilities (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Abilities, plain, for this mod's calls.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

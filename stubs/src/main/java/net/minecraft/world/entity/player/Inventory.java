@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.player.Inventory (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Inventory, plain, for this mod's calls.
 package net.minecraft.world.entity.player;
 
 import java.util.function.Predicate;

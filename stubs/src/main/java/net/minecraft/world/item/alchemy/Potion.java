@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.alchemy.Potion (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Potion, plain, for this mod's calls.
 package net.minecraft.world.item.alchemy;
 
 import java.util.List;

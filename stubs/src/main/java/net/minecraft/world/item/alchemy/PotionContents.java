@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.alchemy.PotionContents (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PotionContents, plain, for this mod's calls.
 package net.minecraft.world.item.alchemy;
 
 import com.mojang.serialization.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.alchemy.Potions (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Potions, plain, for this mod's calls.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.component.SulfurCubeContent (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SulfurCubeContent, plain, for this mod's calls.
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.context.BlockPlaceContext (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockPlaceContext, plain, for this mod's calls.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.context.UseOnContext (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's UseOnContext, plain, for this mod's calls.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.Recipe (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Recipe, plain, for this mod's calls.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.RecipeHolder (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's RecipeHolder, plain, for this mod's calls.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceKey;

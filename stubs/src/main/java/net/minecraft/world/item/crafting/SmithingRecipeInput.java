@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.SmithingRecipeInput (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SmithingRecipeInput, plain, for this mod's calls.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;

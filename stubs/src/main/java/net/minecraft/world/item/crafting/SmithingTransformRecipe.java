@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.SmithingTransformRecipe (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SmithingTransformRecipe, plain, for this mod's calls.
 package net.minecraft.world.item.crafting;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.Enchantment (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Enchantment, plain, for this mod's calls.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.EnchantmentHelper (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's EnchantmentHelper, plain, for this mod's calls.
 package net.minecraft.world.item.enchantment;
 
 import java.util.function.Consumer;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.Enchantments (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Enchantments, plain, for this mod's calls.
 package net.minecraft.world.item.enchantment;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.ItemEnchantments (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemEnchantments, plain, for this mod's calls.
 package net.minecraft.world.item.enchantment;
 
 import com.mojang.serialization.*;

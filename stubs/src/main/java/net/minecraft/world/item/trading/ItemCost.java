@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.trading.ItemCost (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ItemCost, plain, for this mod's calls.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.core.Holder;

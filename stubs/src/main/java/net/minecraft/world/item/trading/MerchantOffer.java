@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.trading.MerchantOffer (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MerchantOffer, plain, for this mod's calls.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.ItemStack;

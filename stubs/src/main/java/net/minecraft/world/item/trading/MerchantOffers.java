@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.trading.MerchantOffers (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's MerchantOffers, plain, for this mod's calls.
 package net.minecraft.world.item.trading;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.Block (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Block, plain, for this mod's calls.
 package net.minecraft.world.level.block;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.BrewingStandBlock (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BrewingStandBlock, plain, for this mod's calls.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.FurnaceBlock (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FurnaceBlock, plain, for this mod's calls.
 package net.minecraft.world.level.block;
 
 import java.util.function.Supplier;

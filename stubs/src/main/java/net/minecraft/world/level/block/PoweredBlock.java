@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.PoweredBlock (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PoweredBlock, plain, for this mod's calls.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.*;

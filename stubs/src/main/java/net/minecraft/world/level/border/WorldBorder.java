@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.border.WorldBorder (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's WorldBorder, plain, for this mod's calls.
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.gameevent.GameEvent (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's GameEvent, plain, for this mod's calls.
 package net.minecraft.world.level.gameevent;
 
 import net.minecraft.core.Holder;

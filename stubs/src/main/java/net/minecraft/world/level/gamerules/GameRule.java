@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.gamerules.GameRule (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's GameRule, plain, for this mod's calls.
 package net.minecraft.world.level.gamerules;
 
 public final class GameRule<T> {

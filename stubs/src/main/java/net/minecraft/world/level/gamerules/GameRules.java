@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.gamerules.GameRules (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's GameRules, plain, for this mod's calls.
 package net.minecraft.world.level.gamerules;
 
 import java.util.*;

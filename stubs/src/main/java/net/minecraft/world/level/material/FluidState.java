@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.material.FluidState (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FluidState, plain, for this mod's calls.
 package net.minecraft.world.level.material;
 
 public final class FluidState {

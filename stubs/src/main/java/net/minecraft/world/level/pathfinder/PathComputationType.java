@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.pathfinder.PathComputationType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's PathComputationType, plain, for this mod's calls.
 package net.minecraft.world.level.pathfinder;
 
 public enum PathComputationType {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.redstone.Orientation (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Orientation, plain, for this mod's calls.
 package net.minecraft.world.level.redstone;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.TagValueInput (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's TagValueInput, plain, for this mod's calls.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;

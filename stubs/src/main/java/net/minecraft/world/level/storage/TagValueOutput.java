@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.TagValueOutput (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's TagValueOutput, plain, for this mod's calls.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.ValueOutput (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ValueOutput, plain, for this mod's calls.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.shapes.BooleanOp (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BooleanOp, plain, for this mod's calls.
 package net.minecraft.world.phys.shapes;
 
 public interface BooleanOp {

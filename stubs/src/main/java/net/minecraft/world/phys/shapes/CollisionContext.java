@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.shapes.CollisionContext (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CollisionContext, plain, for this mod's calls.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.shapes.Shapes (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Shapes, plain, for this mod's calls.
 package net.minecraft.world.phys.shapes;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.loot.v3.LootTableEvents (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's LootTableEvents, plain, for this mod's calls.
 package net.fabricmc.fabric.api.loot.v3;
 
 import net.fabricmc.fabric.api.event.Event;

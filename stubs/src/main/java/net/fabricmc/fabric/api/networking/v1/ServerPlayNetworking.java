@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's ServerPlayNetworking, plain, for this mod's calls.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.*;

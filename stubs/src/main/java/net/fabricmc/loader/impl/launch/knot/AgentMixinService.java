@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service (net.fabricmc.loader.impl.launch.knot): plain, written for this mod's calls.
+// Stand-in for Fabric Loader's Mixin service (net.fabricmc.loader.impl.launch.knot), plain.
 package net.fabricmc.loader.impl.launch.knot;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for the launch step of Fabric Loader (net.fabricmc.loader.impl.launch.knot): plain, written for this mod's calls.
+// Stand-in for the launch step of Fabric Loader (net.fabricmc.loader.impl.launch.knot), plain.
 package net.fabricmc.loader.impl.launch.knot;
 
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.events.GuiEventListener (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's GuiEventListener, plain, for this mod's calls.
 package net.minecraft.client.gui.components.events;
 
 import net.minecraft.client.input.*;

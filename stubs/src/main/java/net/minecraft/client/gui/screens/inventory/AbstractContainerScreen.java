@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AbstractContainerScreen, plain, for this mod's calls.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;

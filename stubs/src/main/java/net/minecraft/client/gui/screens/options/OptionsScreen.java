@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.options.OptionsScreen (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's OptionsScreen, plain, for this mod's calls.
 package net.minecraft.client.gui.screens.options;
 
 import net.minecraft.client.gui.components.Button;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.object.book.BookModel (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BookModel, plain, for this mod's calls.
 package net.minecraft.client.model.object.book;
 
 import net.minecraft.client.model.Model;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.block.dispatch.BlockStateModel (Minecraft, with Fabric's renderer additions): plain, written for this mod's calls.
+// Stand-in for Minecraft, with Fabric's renderer additions's BlockStateModel, plain, for this mod's calls.
 package net.minecraft.client.renderer.block.dispatch;
 
 import java.util.function.Predicate;

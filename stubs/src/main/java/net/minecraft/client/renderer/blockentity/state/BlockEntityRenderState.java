@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockEntityRenderState, plain, for this mod's calls.
 package net.minecraft.client.renderer.blockentity.state;
 
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.state.level.CameraRenderState (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CameraRenderState, plain, for this mod's calls.
 package net.minecraft.client.renderer.state.level;
 
 import net.minecraft.world.phys.Vec3;

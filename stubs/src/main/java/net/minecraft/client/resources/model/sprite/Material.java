@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.model.sprite.Material (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Material, plain, for this mod's calls.
 package net.minecraft.client.resources.model.sprite;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.common.custom.CustomPacketPayload (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's CustomPacketPayload, plain, for this mod's calls.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.Identifier;

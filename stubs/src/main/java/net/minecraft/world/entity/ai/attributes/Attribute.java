@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.Attribute (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's Attribute, plain, for this mod's calls.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeInstance (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AttributeInstance, plain, for this mod's calls.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;

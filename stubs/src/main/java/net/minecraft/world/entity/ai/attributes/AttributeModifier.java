@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeModifier (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's AttributeModifier, plain, for this mod's calls.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.monster.cubemob.SulfurCube (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SulfurCube, plain, for this mod's calls.
 package net.minecraft.world.entity.monster.cubemob;
 
 import net.minecraft.core.component.DataComponents;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.npc.wanderingtrader.WanderingTrader (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's WanderingTrader, plain, for this mod's calls.
 package net.minecraft.world.entity.npc.wanderingtrader;
 
 import net.minecraft.server.level.ServerLevel;

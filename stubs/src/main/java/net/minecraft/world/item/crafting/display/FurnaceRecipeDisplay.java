@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.display.FurnaceRecipeDisplay (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's FurnaceRecipeDisplay, plain, for this mod's calls.
 package net.minecraft.world.item.crafting.display;
 
 public record FurnaceRecipeDisplay(SlotDisplay ingredient, SlotDisplay fuel, SlotDisplay result, int duration, float experience) implements RecipeDisplay {}

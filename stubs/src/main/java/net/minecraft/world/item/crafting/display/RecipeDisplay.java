@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.display.RecipeDisplay (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's RecipeDisplay, plain, for this mod's calls.
 package net.minecraft.world.item.crafting.display;
 
 public interface RecipeDisplay {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.display.ShapelessCraftingRecipeDisplay (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ShapelessCraftingRecipeDisplay, plain, for this mod's calls.
 package net.minecraft.world.item.crafting.display;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.display.SlotDisplay (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's SlotDisplay, plain, for this mod's calls.
 package net.minecraft.world.item.crafting.display;
 
 import java.util.*;

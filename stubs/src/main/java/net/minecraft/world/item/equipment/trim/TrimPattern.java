@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.equipment.trim.TrimPattern (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's TrimPattern, plain, for this mod's calls.
 package net.minecraft.world.item.equipment.trim;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.entity.BlockEntityType (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockEntityType, plain, for this mod's calls.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;

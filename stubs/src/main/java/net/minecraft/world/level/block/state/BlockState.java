@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.BlockState (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockState, plain, for this mod's calls.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;

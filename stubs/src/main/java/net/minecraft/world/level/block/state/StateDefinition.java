@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.StateDefinition (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's StateDefinition, plain, for this mod's calls.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;

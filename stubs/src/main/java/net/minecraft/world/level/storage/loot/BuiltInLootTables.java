@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.BuiltInLootTables (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BuiltInLootTables, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.*;

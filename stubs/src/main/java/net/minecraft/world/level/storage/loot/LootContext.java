@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootContext (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LootContext, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.util.RandomSource;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootParams (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LootParams, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's ClientPlayNetworking, plain, for this mod's calls.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import io.netty.buffer.Unpooled;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.BlockStateProperties (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BlockStateProperties, plain, for this mod's calls.
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.BooleanProperty (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's BooleanProperty, plain, for this mod's calls.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootItem (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LootItem, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.*;

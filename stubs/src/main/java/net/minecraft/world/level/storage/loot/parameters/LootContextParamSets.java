@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootContextParamSets (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LootContextParamSets, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;

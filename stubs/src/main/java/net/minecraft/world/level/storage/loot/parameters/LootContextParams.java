@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootContextParams (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LootContextParams, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.util.context.ContextKey;

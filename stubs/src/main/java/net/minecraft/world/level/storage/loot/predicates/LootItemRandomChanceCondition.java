@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootItemRandomChanceCondition (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's LootItemRandomChanceCondition, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import net.minecraft.world.level.storage.loot.LootContext;

@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's ModelLoadingPlugin, plain, for this mod's calls.
 package net.fabricmc.fabric.api.client.model.loading.v1;
 
 import net.fabricmc.fabric.api.event.Event;

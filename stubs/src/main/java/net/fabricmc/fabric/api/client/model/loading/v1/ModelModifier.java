@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's ModelModifier, plain, for this mod's calls.
 package net.fabricmc.fabric.api.client.model.loading.v1;
 
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;

@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadEmitter (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's QuadEmitter, plain, for this mod's calls.
 package net.fabricmc.fabric.api.client.renderer.v1.mesh;
 
 /** Where a model emits its quads; the placeholder models have no geometry, so it needs no members. */

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.ConstantValue (Minecraft): plain, written for this mod's calls.
+// Stand-in for Minecraft's ConstantValue, plain, for this mod's calls.
 package net.minecraft.world.level.storage.loot.providers.number;
 
 /** A fixed number of loot rolls. */

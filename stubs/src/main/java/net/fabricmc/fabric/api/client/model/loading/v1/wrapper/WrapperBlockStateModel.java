@@ -1,4 +1,4 @@
-// Stand-in for net.fabricmc.fabric.api.client.model.loading.v1.wrapper.WrapperBlockStateModel (Fabric API): plain, written for this mod's calls.
+// Stand-in for Fabric API's WrapperBlockStateModel, plain, for this mod's calls.
 package net.fabricmc.fabric.api.client.model.loading.v1.wrapper;
 
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
