@@ -1,9 +1,8 @@
 package com.zaltetix.item;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import static com.zaltetix.component.ModDataComponents.PORTABLE_MODE;
 import static net.minecraft.world.InteractionHand.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.zaltetix.TestGame;
 import com.zaltetix.menu.*;

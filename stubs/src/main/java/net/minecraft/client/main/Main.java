@@ -28,6 +28,8 @@ public final class Main {
 			}
 		}, true));
 		Minecraft minecraft = Minecraft.boot(gameDir);
+		// JEI starts its plugins once a world is joined.
+		mezz.jei.library.startup.JeiStarter.start(minecraft.getSingleplayerServer().overworld());
 		for (int i = 0; i < ticks; i++) minecraft.tickGame();
 		minecraft.stop();
 		System.err.flush();
