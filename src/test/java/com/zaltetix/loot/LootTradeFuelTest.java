@@ -13,13 +13,10 @@ import java.util.Map;
 import java.util.function.DoublePredicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.wanderingtrader.WanderingTrader;
@@ -36,8 +33,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,7 +51,7 @@ class LootTradeFuelTest {
             for (long seed = 1; seed <= chests; seed++) {
                 chest.setLootTable(key);
                 chest.setLootTableSeed(seed);
-                use(ItemStack.EMPTY, pos);
+                TestGame.use(pos, ItemStack.EMPTY);
                 assertNull(chest.getLootTable());
                 for (int slot = 0; slot < 27; slot++) {
                     int i = items.indexOf(chest.removeItemNoUpdate(slot).getItem());
@@ -80,14 +75,13 @@ class LootTradeFuelTest {
                 new Upgrade(Blocks.BREWING_STAND, ModItems.BREWING_BOOST, ModDataComponents.BREWING_BOOST_USES, 2),
                 new Upgrade(Blocks.HOPPER, ModItems.UNHOPPER_UPGRADE, ModDataComponents.UNHOPPER_UPGRADE, true))) {
             TestGame.level().setBlock(pos, upgrade.block().defaultBlockState(), 3);
-            use(new ItemStack(upgrade.item()), pos);
+            TestGame.use(pos, new ItemStack(upgrade.item()));
             assertTrue(TestGame.player().gameMode.destroyBlock(pos));
             List<ItemEntity> drops = TestGame.level().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1));
             drops.forEach(ItemEntity::discard);
             assertTrue(drops.size() == 1 && drops.get(0).getItem().is(upgrade.block().asItem()));
             assertEquals(upgrade.installed(), drops.get(0).getItem().get(upgrade.component()), upgrade.block().toString());
         }
-        TestGame.player().setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
 
     @Test
@@ -136,12 +130,5 @@ class LootTradeFuelTest {
             seed++;
         }
         return seed;
-    }
-
-    private static void use(ItemStack stack, BlockPos pos) {
-        ServerPlayer player = TestGame.player();
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.gameMode.useItemOn(player, player.level(), stack, InteractionHand.MAIN_HAND,
-            new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 }
