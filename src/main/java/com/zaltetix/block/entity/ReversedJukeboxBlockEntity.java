@@ -248,7 +248,8 @@ public final class ReversedJukeboxBlockEntity extends BlockEntity implements Con
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
         this.item = input.read(RECORD_TAG, ItemStack.CODEC).orElse(ItemStack.EMPTY);
-        this.ticksSinceSongStarted = input.getLongOr(TICKS_TAG, 0);
+        // The counter is saved only while a song plays, so a missing one reads as past any song's end.
+        this.ticksSinceSongStarted = input.getLongOr(TICKS_TAG, Long.MAX_VALUE);
         // A saved song that had already run out is not resumed. The disc stays in the slot.
         this.song = JukeboxSong.fromStack(this.item)
                 .filter(song -> !hasFinished(song, this.ticksSinceSongStarted))
@@ -261,7 +262,7 @@ public final class ReversedJukeboxBlockEntity extends BlockEntity implements Con
         super.saveAdditional(output);
 
         // Both tags are written only when they have data. On load, a missing tag falls back to
-        // EMPTY and 0.
+        // EMPTY and a counter past the song's end.
         if (!this.item.isEmpty()) {
             output.store(RECORD_TAG, ItemStack.CODEC, this.item);
         }

@@ -42,6 +42,15 @@ class ReversedJukeboxTest {
         return (ReversedJukeboxBlockEntity) TestGame.level().getBlockEntity(pos);
     }
 
+    private ReversedJukeboxBlockEntity savedAndLoaded(ReversedJukeboxBlockEntity jukebox) {
+        TagValueOutput saved = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, TestGame.level().registryAccess());
+        jukebox.saveAdditional(saved);
+        ReversedJukeboxBlockEntity loaded = new ReversedJukeboxBlockEntity(jukebox.getBlockPos(), jukebox.getBlockState());
+        loaded.loadWithComponents(saved.buildResult(), TestGame.level().registryAccess());
+        TestGame.level().setBlockEntity(loaded);
+        return loaded;
+    }
+
     private void listening(Runnable test) {
         SoundManager sounds = TestGame.client().getSoundManager();
         SoundEventListener listener = (sound, events, range) -> {
@@ -95,11 +104,7 @@ class ReversedJukeboxTest {
             assertEquals(2, TestGame.level().getBlockState(pos).getAnalogOutputSignal(TestGame.level(), pos, Direction.NORTH));
             TestGame.tick(100);
 
-            TagValueOutput saved = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, TestGame.level().registryAccess());
-            jukebox.saveAdditional(saved);
-            ReversedJukeboxBlockEntity loaded = new ReversedJukeboxBlockEntity(pos, jukebox.getBlockState());
-            loaded.loadWithComponents(saved.buildResult(), TestGame.level().registryAccess());
-            TestGame.level().setBlockEntity(loaded);
+            ReversedJukeboxBlockEntity loaded = savedAndLoaded(jukebox);
             TestGame.tick(3680);
             assertTrue(loaded.isPlaying());
             assertEquals(2, played.size());
@@ -109,6 +114,22 @@ class ReversedJukeboxTest {
             TestGame.player().gameMode.destroyBlock(pos);
             assertEquals(1, TestGame.level().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1),
                     entity -> entity.getItem().is(Items.MUSIC_DISC_CAT)).size());
+        });
+    }
+
+    @Test
+    void aSongThatHadEndedIsNotResumedAfterLoading() {
+        listening(() -> {
+            BlockPos pos = TestGame.site(SITE.offset(20, 0, 0));
+            ReversedJukeboxBlockEntity jukebox = jukeboxWithDisc(pos);
+            TestGame.tick(3781);
+            assertFalse(jukebox.isPlaying());
+
+            ReversedJukeboxBlockEntity loaded = savedAndLoaded(jukebox);
+            TestGame.tick(1);
+            assertFalse(loaded.isPlaying());
+            assertEquals(1, played.size());
+            assertTrue(loaded.getTheItem().is(Items.MUSIC_DISC_CAT));
         });
     }
 }
