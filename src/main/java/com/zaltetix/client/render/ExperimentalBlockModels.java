@@ -117,10 +117,9 @@ public final class ExperimentalBlockModels {
         @Override
         public Object createGeometryKey(BlockAndTintGetter level, BlockPos pos, BlockState state, RandomSource random) {
             Selection selection = select(wrapped, level, pos, state);
-            return new GeometryKey(
-                selection.model(),
-                selection.model().createGeometryKey(level, pos, selection.state(), random)
-            );
+            Object nestedKey = selection.model().createGeometryKey(level, pos, selection.state(), random);
+            // No nested key means the geometry must not be cached, so none is made for it here either.
+            return nestedKey == null ? null : new GeometryKey(selection.model(), nestedKey);
         }
 
         @Override
