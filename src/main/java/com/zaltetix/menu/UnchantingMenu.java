@@ -149,7 +149,7 @@ public class UnchantingMenu extends AbstractContainerMenu implements PortableMen
 			// never applied to a different item.
 			if (!ItemStack.isSameItemSameComponents(lastInput, inputStack)) {
 				lastInput = inputStack.copy();
-				selectedChoice.set(0);
+				selectedChoice.set(EnchantmentChoices.ALL);
 			}
 			Optional<ReverseRecipes.UnchantResult> result = ReverseRecipes.findUnchant(
 					inputStack, selectedChoice.get(), input.getItem(IN_BOOK), canRemoveCurses());

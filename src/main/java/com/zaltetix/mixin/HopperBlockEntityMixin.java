@@ -13,6 +13,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -94,10 +95,10 @@ public abstract class HopperBlockEntityMixin extends RandomizableContainerBlockE
         uncraftingTools$unhopperUpgradeInstalled = installed;
 
         // On the client, a changed flag triggers a block update so the hopper is drawn again with
-        // the new look. Flag 2 sends no neighbour updates.
+        // the new look. UPDATE_CLIENTS sends no neighbour updates.
         if (visualStateChanged && this.level != null && this.level.isClientSide()) {
             BlockState state = this.getBlockState();
-            this.level.sendBlockUpdated(this.worldPosition, state, state, 2);
+            this.level.sendBlockUpdated(this.worldPosition, state, state, Block.UPDATE_CLIENTS);
         }
     }
 
@@ -168,7 +169,7 @@ public abstract class HopperBlockEntityMixin extends RandomizableContainerBlockE
         // reaches loadAdditional.
         if (this.level != null && !this.level.isClientSide()) {
             BlockState state = this.getBlockState();
-            this.level.sendBlockUpdated(this.worldPosition, state, state, 2);
+            this.level.sendBlockUpdated(this.worldPosition, state, state, Block.UPDATE_CLIENTS);
         }
     }
 }

@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
@@ -100,8 +101,8 @@ public final class ExperimentNetworking {
         BlockState chestState = Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, forward.getOpposite());
         List<BlockPos> placed = new ArrayList<>(payload.count());
         for (BlockPos chestPos : chestPositions) {
-            // Flag 3 updates neighbours and sends the change to clients.
-            if (!level.setBlock(chestPos, chestState, 3)
+            // UPDATE_ALL updates neighbours and sends the change to clients.
+            if (!level.setBlock(chestPos, chestState, Block.UPDATE_ALL)
                     || !(level.getBlockEntity(chestPos) instanceof ChestBlockEntity chest)) {
                 // Roll back every chest placed so far.
                 if (level.getBlockState(chestPos).is(Blocks.CHEST)) {

@@ -356,7 +356,7 @@ public final class ReverseRecipes {
         Optional<Holder<Enchantment>> target = EnchantmentChoices.byChoiceId(input, choiceId, allowCurses);
         // A nonzero id must resolve to an enchantment that is removable under the current curse
         // setting. Otherwise nothing happens.
-        if (choiceId != 0 && (target.isEmpty() || !EnchantmentChoices.isRemovable(target.get(), allowCurses))) {
+        if (choiceId != EnchantmentChoices.ALL && (target.isEmpty() || !EnchantmentChoices.isRemovable(target.get(), allowCurses))) {
             return Optional.empty();
         }
 

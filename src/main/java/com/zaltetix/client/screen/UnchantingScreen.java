@@ -248,7 +248,7 @@ public class UnchantingScreen extends AbstractContainerScreen<UnchantingMenu> {
     }
 
     private int choiceIdOfRow(int row) {
-        return row == 0 ? 0 : EnchantmentChoices.choiceId(row - 1);
+        return row == 0 ? EnchantmentChoices.ALL : EnchantmentChoices.choiceId(row - 1);
     }
 
     private int rowCount() {

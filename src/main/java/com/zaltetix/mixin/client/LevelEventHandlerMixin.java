@@ -1,5 +1,6 @@
 package com.zaltetix.mixin.client;
 
+import com.zaltetix.block.entity.ReversedJukeboxBlockEntity;
 import com.zaltetix.client.sound.ReversedSoundInstance;
 
 import java.util.Map;
@@ -29,10 +30,10 @@ public abstract class LevelEventHandlerMixin {
     @Shadow @Final private ClientLevel level;
     @Shadow @Final private Map<BlockPos, SoundInstance> playingJukeboxSongs;
 
-    // 5600 starts a reversed jukebox song, 5601 stops it.
+    // PLAY_REVERSED_EVENT starts a reversed jukebox song, STOP_REVERSED_EVENT stops it.
     @Inject(method = "levelEvent", at = @At("HEAD"), cancellable = true)
     private void uncraftingTools$handleReversedJukebox(int type, BlockPos pos, int data, CallbackInfo callback) {
-        if (type == 5600) {
+        if (type == ReversedJukeboxBlockEntity.PLAY_REVERSED_EVENT) {
             // Any song already tracked here is stopped first, so a restart never leaves an old
             // sound playing with no map entry to stop it.
             stopAt(pos);
@@ -40,7 +41,7 @@ public abstract class LevelEventHandlerMixin {
             level.registryAccess().lookupOrThrow(Registries.JUKEBOX_SONG).get(data).ifPresent(song -> {
                 JukeboxSong value = song.value();
                 SoundInstance sound = new ReversedSoundInstance(value.soundEvent().value(), Vec3.atCenterOf(pos));
-                // Stored under the position so a later 5601 or a restart at this block can find
+                // Stored under the position so a later STOP_REVERSED_EVENT or a restart at this block can find
                 // and stop it.
                 playingJukeboxSongs.put(pos, sound);
                 minecraft.getSoundManager().play(sound);
@@ -51,7 +52,7 @@ public abstract class LevelEventHandlerMixin {
             });
             // Cancelling keeps the handler's own levelEvent code from also processing these ids.
             callback.cancel();
-        } else if (type == 5601) {
+        } else if (type == ReversedJukeboxBlockEntity.STOP_REVERSED_EVENT) {
             stopAt(pos);
             notifyNearby(pos, false);
             callback.cancel();
