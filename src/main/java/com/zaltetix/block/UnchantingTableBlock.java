@@ -69,7 +69,7 @@ public class UnchantingTableBlock extends BaseEntityBlock {
     ) {
         // Only the client ticks, for the book animation; the server gets no ticker at all.
         return level.isClientSide()
-            ? createTickerHelper(type, ModBlockEntities.UNCHANTING_TABLE, (tickLevel, pos, tickState, blockEntity) -> UnchantingTableBlockEntity.bookAnimationTick(tickLevel, pos, tickState, blockEntity))
+            ? createTickerHelper(type, ModBlockEntities.UNCHANTING_TABLE, UnchantingTableBlockEntity::bookAnimationTick)
             : null;
     }
 

@@ -33,8 +33,7 @@ public final class CraftMemoryHelper {
 			final ItemStack slot = craftSlots.getItem(i);
 			if (!slot.isEmpty()) {
 				// Only one item per slot is kept, whatever the slot's stack size.
-				final ItemStack copy = slot.copyWithCount(1);
-				ingredients.add(copy);
+				ingredients.add(slot.copyWithCount(1));
 			}
 		}
 		if (ingredients.isEmpty()) return;

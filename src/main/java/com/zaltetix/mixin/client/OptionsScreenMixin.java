@@ -6,6 +6,7 @@ import com.zaltetix.client.screen.ExperimentsScreen;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
+import net.minecraft.network.chat.Component;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -14,10 +15,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(OptionsScreen.class)
 public abstract class OptionsScreenMixin extends Screen {
-    private static final net.minecraft.network.chat.Component TELEMETRY =
-            net.minecraft.network.chat.Component.translatable("options.telemetry");
+    private static final Component TELEMETRY =
+            Component.translatable("options.telemetry");
 
-    protected OptionsScreenMixin(net.minecraft.network.chat.Component title) {
+    protected OptionsScreenMixin(Component title) {
         super(title);
     }
 
@@ -33,7 +34,7 @@ public abstract class OptionsScreenMixin extends Screen {
                         widget.getY() + widget.getHeight() + 4,
                         Math.min(widget.getWidth() + 50, width - widget.getX() - 10),
                         widget.getHeight(),
-                        net.minecraft.network.chat.Component.translatable("experiments.uncrafting_tools.button"),
+                        Component.translatable("experiments.uncrafting_tools.button"),
                         button -> minecraft.gui.setScreen(new ExperimentsScreen(this))));
                 // Only the first matching widget gets a button.
                 return;
