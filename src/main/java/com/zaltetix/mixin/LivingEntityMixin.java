@@ -19,7 +19,7 @@ public abstract class LivingEntityMixin {
      */
     @Inject(method = "checkFallDamage", at = @At("HEAD"))
     private void uncraftingTools$unchantingTableImpact(
-            double ya,
+            double motionY,
             boolean onGround,
             BlockState onState,
             BlockPos pos,

@@ -36,8 +36,8 @@ public class UnbrewingStandScreen extends AbstractContainerScreen<UnbrewingStand
     }
 
     @Override
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractBackground(graphics, mouseX, mouseY, a);
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos, 0.0F, 0.0F, this.imageWidth, this.imageHeight, 256, 256);
         int filled = Mth.ceil(menu.getUnbrewProgress() * PROGRESS_HEIGHT);
         int skipped = PROGRESS_HEIGHT - filled;

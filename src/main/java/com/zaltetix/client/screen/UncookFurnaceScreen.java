@@ -38,8 +38,8 @@ public class UncookFurnaceScreen extends AbstractContainerScreen<UncookFurnaceMe
     }
 
     @Override
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        super.extractBackground(graphics, mouseX, mouseY, a);
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(graphics, mouseX, mouseY, partialTick);
         graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos, 0.0F, 0.0F, this.imageWidth, this.imageHeight, 256, 256);
         if (menu.isLit()) {
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, LIT_SPRITE, FLAME_SIZE, FLAME_SIZE, 0, 0, leftPos + 56, topPos + 36, FLAME_SIZE, FLAME_SIZE);
